@@ -1,0 +1,27 @@
+package cache.wind.wallpaper;
+
+import android.animation.Animator;
+
+/**
+ * Clears the animating flag when the spin ends or is cancelled, before the adapter's own handling.
+ */
+class DownloadAnimationEndListener extends AnimatorEventAdapter {
+
+    final DownloadClickListener owner;
+
+    DownloadAnimationEndListener(final DownloadClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        owner.activity.setAnimating(false);
+        super.onAnimationCancel(animation);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        owner.activity.setAnimating(false);
+        super.onAnimationEnd(animation);
+    }
+}

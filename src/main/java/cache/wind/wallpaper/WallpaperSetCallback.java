@@ -1,0 +1,39 @@
+package cache.wind.wallpaper;
+
+import android.app.WallpaperManager;
+
+import com.a.a.b.g;
+import com.a.b.bf;
+
+import java.io.InputStream;
+
+class WallpaperSetCallback implements g<bf> {
+
+    final DetailActivity activity;
+
+    WallpaperSetCallback(final DetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Exception e, bf result) {
+        boolean success = true;
+        // Any error, null result or null stream calls setDownloading(true) and skips showResult.
+        if (e == null && result != null && result.a() != null) {
+            try {
+                // Set wallpaper, mark image as saved
+                final WallpaperManager manager = WallpaperManager.getInstance(activity);
+                manager.setStream((InputStream) result.a());
+                activity.setSaved(true);
+            } catch (Exception ex) {
+                // A failed setStream still reaches showResult, with false, and the image is not
+                // marked saved.
+                success = false;
+                DetailActivity.reportError(ex.toString());
+            }
+            activity.showResult(success);
+        } else {
+            activity.setDownloading(true);
+        }
+    }
+}

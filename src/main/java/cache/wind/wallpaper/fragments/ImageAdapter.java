@@ -1,0 +1,146 @@
+package cache.wind.wallpaper.fragments;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Build;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import cache.wind.wallpaper.PhotoViewActivity;
+import cache.wind.wallpaper.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import cache.wind.wallpaper.api.model.ImageInfo;
+
+/**
+ * Each cell shows the image's dimensions, loads the image through Glide, and tints the label from
+ * the image's palette.
+ */
+public final class ImageAdapter extends RecyclerView.Adapter implements View.OnClickListener
+{
+    private Activity activity;
+    List items;
+
+    public ImageAdapter(Activity activity, List items)
+    {
+        this.activity = activity;
+        // Copies the list, so adds and removes here leave the caller's list unchanged.
+        this.items = new ArrayList<ImageInfo>(items);
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return this.items.size();
+    }
+
+    /**
+     * New items always go to the front, matching the newest-first order, so the returned index is
+     * always 0.
+     */
+    public int addItem(ImageInfo item)
+    {
+        //noinspection unchecked
+        items.add(0, item);
+        return 0;
+    }
+
+    /**
+     * Removes only the first item whose fullUrl matches. Returns its index, or -1 when no item
+     * matches.
+     */
+    public int removeItem(String imagePath)
+    {
+        for (int i = 0, size = items.size(); i < size; i++)
+            if (items.get(i) != null && ((ImageInfo) items.get(i)).fullUrl.equals(imagePath))
+            {
+                items.remove(items.get(i));
+                return i;
+            }
+        return -1;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+    {
+        bindItem(((ImageViewHolder) holder), position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    {
+        return createImageViewHolder(parent, viewType);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void bindItem(final ImageViewHolder holder, int position)
+    {
+        holder.url = items.get(position).toString();
+        holder.rootView.setOnClickListener(this);
+        // The tag carries the position so onClick can find the item. It is read back through
+        // toString and parseInt.
+        holder.rootView.setTag(position);
+
+        holder.dimensionsText.setText(((ImageInfo) items.get(position)).width + " x " + ((ImageInfo) items.get(position)).height);
+
+        // Resets to the default colours first, because a recycled holder can still carry the
+        // previous item's palette colours.
+        holder.dimensionsText.setBackgroundColor(Color.TRANSPARENT);
+        holder.dimensionsText.setTextColor(ContextCompat.getColor(holder.dimensionsText.getContext(), R.color.primary_text_default_material_light));
+        // PaletteRequestListener gets this position and holder so it can colour this cell's label
+        // when the load finishes.
+        com.bumptech.glide.f.b(holder.thumbnail.getContext())
+            .a(((ImageInfo) items.get(position)).fullUrl)
+            .a(com.bumptech.glide.load.b.e.NONE).a(R.drawable.ic_error)
+            .c().a()
+            .a(new PaletteRequestListener(this, position, holder))
+            .a(holder.thumbnail);
+    }
+
+    public ImageViewHolder createImageViewHolder(ViewGroup parent, int viewType)
+    {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_item, parent, false);
+        return new ImageViewHolder(this, v);
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // The item is looked up at click time by the position stored in the tag during binding.
+        int position = Integer.parseInt(v.getTag().toString());
+        ImageInfo imageInfo = (ImageInfo) items.get(position);
+
+        Intent intent = new Intent(v.getContext(), PhotoViewActivity.class);
+        intent.putExtra("position", position);
+        intent.putExtra("selected_image", imageInfo);
+
+        final ImageView sharedImage = (ImageView) v.findViewById(R.id.thumb);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+        {
+        }
+
+        if (sharedImage != null && sharedImage.getDrawable() instanceof com.bumptech.glide.load.resource.bitmap.m)
+        {
+            com.bumptech.glide.load.resource.bitmap.m bitmapDrawable = (com.bumptech.glide.load.resource.bitmap.m) sharedImage.getDrawable();
+            Bitmap bitmap = bitmapDrawable.b();
+            // The activity starts only when the thumbnail holds a live bitmap; otherwise the click
+            // does nothing. The bitmap is held weakly, so the map never keeps it alive.
+            if (bitmap != null && !bitmap.isRecycled())
+            {
+                DownloadsFragment.transitionBitmaps.put(position, new WeakReference(bitmap));
+                android.support.v4.app.e options = android.support.v4.app.e.a(activity);
+                ActivityCompat.startActivity(activity, intent, options.a());
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package cache.wind.wallpaper.fragments;
+
+class LoadMoreListener implements com.malinskiy.superrecyclerview.a
+{
+    final GalleryFragment fragment;
+
+    LoadMoreListener(GalleryFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int numberOfItems, int numberBeforeMore, int currentItemPos)
+    {
+        // The arguments are ignored. Every trigger asks reload for the next page.
+        fragment.reload();
+    }
+}

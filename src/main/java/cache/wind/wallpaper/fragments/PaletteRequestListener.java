@@ -1,0 +1,65 @@
+package cache.wind.wallpaper.fragments;
+
+import cache.wind.wallpaper.api.model.ImageInfo;
+import cache.wind.wallpaper.common.AndroidUtils;
+
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * Glide listener for one cell. It keeps the position and holder captured at bind time.
+ */
+class PaletteRequestListener implements RequestListener<String, com.bumptech.glide.load.resource.a.b>
+{
+    final ImageAdapter adapter;
+    final int position;
+    final ImageViewHolder holder;
+
+    PaletteRequestListener(ImageAdapter adapter, int position, ImageViewHolder holder)
+    {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.a.b> target, boolean isFirstResource)
+    {
+        return onLoadFailed(e, model, target, isFirstResource);
+    }
+
+    @Override
+    public boolean onResourceReady(com.bumptech.glide.load.resource.a.b resource, String model, Target<com.bumptech.glide.load.resource.a.b> target, boolean isFromMemoryCache, boolean isFirstResource)
+    {
+        return applyPalette(resource, model, target, isFromMemoryCache, isFirstResource);
+    }
+
+    public boolean applyPalette(com.bumptech.glide.load.resource.a.b resource, String model, Target<com.bumptech.glide.load.resource.a.b> target, boolean isFromMemoryCache, boolean isFirstResource)
+    {
+        // Convert the drawable to a bitmap and generate a palette from it
+        android.support.v7.c.l cachedData = ((ImageInfo) adapter.items.get(position)).cachedData;
+        // The first load computes a palette asynchronously and PaletteListener caches the chosen
+        // swatch on the ImageInfo. Later binds reuse that swatch without another palette pass.
+        if (cachedData == null)
+        {
+            // The palette is built from a bitmap copy of the loaded drawable, and PaletteListener
+            // applies the result when it is ready.
+            android.support.v7.c.e.a(AndroidUtils.drawableToBitmap(resource))
+                .a(16)
+                .a(new PaletteListener(this));
+        }
+        else
+        {
+            holder.dimensionsText.setBackgroundColor(cachedData.a());
+            holder.dimensionsText.setTextColor(cachedData.d());
+        }
+        // Returning false lets Glide go on to put the image into the target itself.
+        return false;
+    }
+
+    public boolean onLoadFailed(Exception e, String model, Target<com.bumptech.glide.load.resource.a.b> target, boolean isFirstResource)
+    {
+        // Returning false lets Glide handle the failure as usual, including its error drawable.
+        return false;
+    }
+}

@@ -1,0 +1,50 @@
+package cache.wind.wallpaper.fragments;
+
+import android.support.v7.graphics.Palette;
+
+import cache.wind.wallpaper.api.model.ImageInfo;
+import cache.wind.wallpaper.common.AndroidUtils;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+/**
+ * Colours a cell's dimensions label from the loaded thumbnail, reusing the item's cached swatch
+ * when there is one.
+ */
+class ThumbnailLoadListener implements RequestListener<String, GlideDrawable> {
+
+  final WallpaperAdapter adapter;
+  final int position;
+  final WallpaperViewHolder holder;
+
+  ThumbnailLoadListener(WallpaperAdapter adapter, int position, WallpaperViewHolder holder) {
+    this.adapter = adapter;
+    this.position = position;
+    this.holder = holder;
+  }
+
+  @Override
+  public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
+    // Returning false leaves Glide's normal failure handling in place.
+    return false;
+  }
+
+  @Override
+  public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    Palette.Swatch swatch = ((ImageInfo) adapter.items.get(position)).cachedData;
+
+    if (swatch == null) {
+      // Palette is generated only once per item. The result is cached on the item by
+      // PaletteListener2.
+      Palette.a(AndroidUtils.drawableToBitmap(resource)).a(16).a(new PaletteListener2(this));
+    } else {
+      holder.dimensionsView.setBackgroundColor(swatch.a());
+      holder.dimensionsView.setTextColor(swatch.d());
+    }
+
+    // Returning false lets Glide still put the drawable into the target view.
+    return false;
+  }
+}

@@ -1,0 +1,4 @@
+package cache.wind.wallpaper.glide;
+
+class UrlConnectionHolder {
+}
