@@ -2,7 +2,7 @@ package cache.wind.wallpaper;
 
 import android.view.View;
 
-import com.a.b.s;
+import com.koushikdutta.ion.Ion;
 
 /**
  * Starts a download, or cancels the one in progress
@@ -21,7 +21,7 @@ class DownloadClickListener implements View.OnClickListener {
         if (activity.pendingLoad == null) {
             // A non-null pendingLoad marks a load in progress, so a second tap cancels instead of
             // starting another.
-            activity.pendingLoad = s.a(activity).b(activity.photo.url).b(activity.loadOptions).a();
+            activity.pendingLoad = Ion.with(activity).load(activity.photo.fullUrl).progressHandler(activity.loadOptions).asInputStream();
             activity.startDownload();
             // A 450 ms full turn of the refresh button.
             activity.refreshButton.animate().rotation(360.0f).setDuration(450)

@@ -2,7 +2,7 @@ package cache.wind.wallpaper;
 
 import android.view.View;
 
-import com.a.b.s;
+import com.koushikdutta.ion.Ion;
 
 class DownloadLongClickListener implements View.OnLongClickListener {
 
@@ -18,7 +18,7 @@ class DownloadLongClickListener implements View.OnLongClickListener {
         if (activity.pendingLoad == null) {
             // A non-null pendingLoad marks a load in progress; another long click cancels through
             // setDownloading(false).
-            activity.pendingLoad = s.a(activity).b(activity.photo.url).b(activity.loadOptions).a();
+            activity.pendingLoad = Ion.with(activity).load(activity.photo.fullUrl).progressHandler(activity.loadOptions).asInputStream();
             activity.startDownload();
             activity.refreshButton.animate().rotation(360.0f).setDuration(450)
                     .setListener(new LongClickAnimationEndListener(this)).start();

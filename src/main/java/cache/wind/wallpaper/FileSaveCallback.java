@@ -1,14 +1,14 @@
 package cache.wind.wallpaper;
 
-import com.a.a.b.g;
-import com.a.b.bf;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
 
 import java.io.File;
 import java.io.InputStream;
 
 import cache.wind.wallpaper.common.AndroidUtils;
 
-class FileSaveCallback implements g<bf> {
+class FileSaveCallback implements FutureCallback<Response<InputStream>> {
 
     final DetailActivity activity;
 
@@ -17,13 +17,13 @@ class FileSaveCallback implements g<bf> {
     }
 
     @Override
-    public void a(Exception e, bf result) {
+    public void onCompleted(Exception e, Response<InputStream> result) {
         boolean success = true;
         // Any error, null result or null stream calls setDownloading(true) and skips showResult.
-        if (e == null && result != null && result.a() != null) {
+        if (e == null && result != null && result.getResult() != null) {
             try {
                 // Parse out image name from URL
-                final String url = activity.photo.url;
+                final String url = activity.photo.fullUrl;
                 // The name is everything after the last slash; with no slash, lastIndexOf gives -1
                 // and the whole URL is used. Example: "a/b.png" becomes "b.png.jpg".
                 String fileName = url.substring(url.lastIndexOf('/') + 1,
@@ -41,7 +41,7 @@ class FileSaveCallback implements g<bf> {
                 }
 
                 // Save file to disk, mark image as saved
-                AndroidUtils.copyStream((InputStream) result.a(), saveFile);
+                AndroidUtils.copyStream((InputStream) result.getResult(), saveFile);
                 activity.setSaved(true);
             } catch (Exception ex) {
                 // A failure anywhere in naming, creating or copying still reaches showResult, with

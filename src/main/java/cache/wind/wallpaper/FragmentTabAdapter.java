@@ -1,28 +1,28 @@
 package cache.wind.wallpaper;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class FragmentTabAdapter extends am {
+final class FragmentTabAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public FragmentTabAdapter(ab fragmentManager) {
+    public FragmentTabAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
     /**
-     * Both lists grow together, so index i gives a fragment and its title; b() counts the
+     * Both lists grow together, so index i gives a fragment and its title; getCount() counts the
      * fragments.
      */
     public void addFragment(Fragment fragment, String title) {
@@ -31,12 +31,12 @@ final class FragmentTabAdapter extends am {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles.get(position);
     }
 }

@@ -1,13 +1,13 @@
 package cache.wind.wallpaper;
 
 import android.content.Intent;
-import android.support.design.widget.v;
+import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
 
 /**
  * Navigation drawer callbacks.
  */
-class NavigationItemListener implements v {
+class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener {
 
     final MainActivity activity;
 
@@ -16,11 +16,11 @@ class NavigationItemListener implements v {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         // The item is checked before dispatch, including share, settings and about.
         menuItem.setChecked(true);
         // close drawer when item is tapped
-        activity.drawer.b();
+        activity.drawer.closeDrawers();
         // handle the selected item
         switch (menuItem.getItemId()) {
             case R.id.nav_gallery:

@@ -1,11 +1,11 @@
 package cache.wind.wallpaper;
 
-import android.support.v4.view.du;
+import android.support.v4.view.ViewPager;
 
 /**
  * ViewPager callbacks.
  */
-class PageChangeListener extends du {
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final MainActivity activity;
 
@@ -17,7 +17,7 @@ class PageChangeListener extends du {
      * Passes the position reported here straight to showPage.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.showPage(position);
     }
 }

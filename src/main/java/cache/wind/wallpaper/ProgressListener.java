@@ -1,8 +1,8 @@
 package cache.wind.wallpaper;
 
-import com.a.b.bc;
+import com.koushikdutta.ion.ProgressCallback;
 
-class ProgressListener implements bc {
+class ProgressListener implements ProgressCallback {
 
     final DetailActivity activity;
 
@@ -11,7 +11,7 @@ class ProgressListener implements bc {
     }
 
     @Override
-    public void a(final long downloaded, final long total) {
+    public void onProgress(final long downloaded, final long total) {
         // Example: 5 of 1000 bytes is 0.5%, cast to 0, then raised to 1; 999 of 1000 gives 99.
         int percent = (int) (downloaded * 100.0 / total);
         if (percent < 1) {

@@ -3,7 +3,7 @@ package cache.wind.wallpaper;
 import android.os.Build;
 import android.view.View;
 
-import com.a.b.s;
+import com.koushikdutta.ion.Ion;
 
 /**
  * Below API 19 the tap starts or cancels the load itself; from 19 the long click listener of
@@ -26,8 +26,8 @@ class SdkCheckClickListener implements View.OnClickListener {
         } else {
             // Start downloading or cancel download if in progress
             if (activity.pendingLoad == null) {
-                activity.pendingLoad = s.a(activity).b(activity.photo.url)
-                        .b(activity.loadOptions).a();
+                activity.pendingLoad = Ion.with(activity).load(activity.photo.fullUrl)
+                        .progressHandler(activity.loadOptions).asInputStream();
                 activity.startDownload();
                 activity.refreshButton.animate().rotation(360.0f)
                         .setDuration(450)

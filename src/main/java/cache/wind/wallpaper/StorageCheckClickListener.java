@@ -3,7 +3,7 @@ package cache.wind.wallpaper;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.b.s;
+import com.koushikdutta.ion.Ion;
 
 import cache.wind.wallpaper.common.AndroidUtils;
 
@@ -29,7 +29,7 @@ class StorageCheckClickListener implements View.OnClickListener {
             } else {
                 // Set before startDownload so a second tap cancels instead of starting another
                 // load.
-                activity.pendingLoad = s.a(activity).b(activity.photo.url).b(activity.loadOptions).a();
+                activity.pendingLoad = Ion.with(activity).load(activity.photo.fullUrl).progressHandler(activity.loadOptions).asInputStream();
                 activity.startDownload();
                 // The spin ends in completeStorageCheck, whether it finishes or is cancelled.
                 activity.refreshButton.animate().rotation(360.0f).setDuration(450)

@@ -2,12 +2,12 @@ package cache.wind.wallpaper;
 
 import android.app.WallpaperManager;
 
-import com.a.a.b.g;
-import com.a.b.bf;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
 
 import java.io.InputStream;
 
-class WallpaperSetCallback implements g<bf> {
+class WallpaperSetCallback implements FutureCallback<Response<InputStream>> {
 
     final DetailActivity activity;
 
@@ -16,14 +16,14 @@ class WallpaperSetCallback implements g<bf> {
     }
 
     @Override
-    public void a(Exception e, bf result) {
+    public void onCompleted(Exception e, Response<InputStream> result) {
         boolean success = true;
         // Any error, null result or null stream calls setDownloading(true) and skips showResult.
-        if (e == null && result != null && result.a() != null) {
+        if (e == null && result != null && result.getResult() != null) {
             try {
                 // Set wallpaper, mark image as saved
                 final WallpaperManager manager = WallpaperManager.getInstance(activity);
-                manager.setStream((InputStream) result.a());
+                manager.setStream((InputStream) result.getResult());
                 activity.setSaved(true);
             } catch (Exception ex) {
                 // A failed setStream still reaches showResult, with false, and the image is not

@@ -42,7 +42,7 @@ final class CacheClearTask extends WeakAsyncTask {
   }
 
   @Override
-  protected Object doInBackground(Object o, Object[] os) {
+  protected Object runInBackground(Object o, Object[] os) {
     // The arguments must really be a File[], otherwise the cast throws. Null entries are skipped.
     return deleteFiles((Context) o, (File[]) os);
   }

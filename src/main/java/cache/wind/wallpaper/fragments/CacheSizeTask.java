@@ -64,7 +64,7 @@ final class CacheSizeTask extends WeakAsyncTask {
   }
 
   @Override
-  protected Object doInBackground(Object o, Object[] os) {
+  protected Object runInBackground(Object o, Object[] os) {
     // The arguments must really be a File[], otherwise the cast throws.
     return sumFileSizes((Context) o, (File[]) os);
   }

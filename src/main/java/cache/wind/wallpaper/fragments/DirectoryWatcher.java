@@ -18,7 +18,7 @@ final class DirectoryWatcher extends FileObserver
     {
         super(path);
         fragmentRef = new WeakReference(fragment);
-        handler = new Handler(fragment.h().getMainLooper());
+        handler = new Handler(fragment.getActivity().getMainLooper());
     }
 
     @Override

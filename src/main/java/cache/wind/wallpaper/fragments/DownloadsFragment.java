@@ -46,7 +46,7 @@ public class DownloadsFragment extends BaseFragment
     private void loadLocalImages()
     {
         // Scans albumDir as the only directory, so albumDir has to be set before this runs.
-        new LoadImagesTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, albumDir);
+        new LoadImagesTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new File[]{albumDir});
     }
 
     final File getAlbumDir()
@@ -72,15 +72,15 @@ public class DownloadsFragment extends BaseFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        albumDir = AndroidUtils.getPicturesDirectory(a(R.string.album_name));
+        albumDir = AndroidUtils.getPicturesDirectory(getString(R.string.album_name));
 
         // Observe the album directory for changes.
         watcher = new DirectoryWatcher(albumDir.getPath(), this);
-        // Watching starts here and stops in t(). The watcher holds this fragment only weakly.
+        // Watching starts here and stops in onDestroy(). The watcher holds this fragment only weakly.
         watcher.startWatching();
     }
 
@@ -98,9 +98,9 @@ public class DownloadsFragment extends BaseFragment
     }
 
     @Override
-    public void t()
+    public void onDestroy()
     {
         watcher.stopWatching();
-        super.t();
+        super.onDestroy();
     }
 }

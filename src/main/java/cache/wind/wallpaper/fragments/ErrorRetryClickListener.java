@@ -15,7 +15,7 @@ class ErrorRetryClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Retry passes false for skipCache, unlike the first load.
-        fragment.recyclerView.a();
+        fragment.recyclerView.showProgress();
         fragment.loadPhotos(false);
     }
 }

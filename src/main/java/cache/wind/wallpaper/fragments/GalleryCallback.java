@@ -34,7 +34,7 @@ class GalleryCallback implements WallpaperCallback
             // A successful first page makes the shuffle item available.
             fragment.hasMore = true;
             // Replaces the adapter, discarding any pages loaded before.
-            fragment.adapter = new WallpaperAdapter(fragment.h(), result.images);
+            fragment.adapter = new WallpaperAdapter(fragment.getActivity(), result.images);
             fragment.recyclerView.setAdapter(fragment.adapter);
             fragment.recyclerView.setLoadingMore(fragment.adapter.getItemCount() > result.totalSize);
             fragment.recyclerView.getSwipeToRefresh().setRefreshing(false);
@@ -62,11 +62,11 @@ class GalleryCallback implements WallpaperCallback
             {
                 fragment.hasMore = false;
                 fragment.errorView.setVisibility(View.VISIBLE);
-                fragment.recyclerView.d();
+                fragment.recyclerView.hideRecycler();
             }
             else
                 fragment.hasMore = true;
-            fragment.recyclerView.c();
+            fragment.recyclerView.hideProgress();
             fragment.recyclerView.setLoadingMore(false);
             fragment.recyclerView.getSwipeToRefresh().setRefreshing(false);
             fragment.recyclerView.getSwipeToRefresh().setEnabled(true);

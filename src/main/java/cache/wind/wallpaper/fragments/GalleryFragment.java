@@ -48,21 +48,21 @@ public class GalleryFragment extends BaseFragment
 
     final void reload()
     {
-        if (UrlFetcher.isOnline(g()))
+        if (UrlFetcher.isOnline(getContext()))
         {
             // While a request is in flight, shuffle is hidden and swipe-to-refresh is disabled.
             // Both callbacks turn them back on.
             hasMore = false;
             recyclerView.getSwipeToRefresh().setEnabled(false);
             updateProgress();
-            WeakReference activityRef = new WeakReference(h());
-            WallpaperApi.getInstance().fetchImages(h(), page + 1, 50, new GalleryMoreCallback(this, activityRef), true);
+            WeakReference activityRef = new WeakReference(getActivity());
+            WallpaperApi.getInstance().fetchImages(getActivity(), page + 1, 50, new GalleryMoreCallback(this, activityRef), true);
         }
         else
         {
             // When offline, shuffle stays available only if some items are already showing.
             hasMore = adapter.getItemCount() > 0;
-            recyclerView.b();
+            recyclerView.hideMoreProgress();
             recyclerView.setLoadingMore(false);
             updateProgress();
         }
@@ -70,25 +70,25 @@ public class GalleryFragment extends BaseFragment
 
     final void updateProgress()
     {
-        android.support.v4.app.u activity = h();
+        android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity != null)
-            activity.d();
+            activity.supportInvalidateOptionsMenu();
     }
 
     private void setupRecyclerView()
     {
         GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new LoadMoreListener(this), 1);
+        recyclerView.setupMoreListener(new LoadMoreListener(this), 1);
 
-        recyclerView.getSwipeToRefresh().setColorSchemeColors(ContextCompat.getColor(h(),
+        recyclerView.getSwipeToRefresh().setColorSchemeColors(ContextCompat.getColor(getActivity(),
             R.color.color_primary));
         recyclerView.setRefreshListener(new RefreshListener(this));
     }
 
     void loadPhotos(boolean skipCache)
     {
-        if (UrlFetcher.isOnline(g()))
+        if (UrlFetcher.isOnline(getContext()))
         {
             // Starts over from page 1. GalleryCallback then replaces the adapter rather than
             // appending to it.
@@ -96,12 +96,12 @@ public class GalleryFragment extends BaseFragment
             hasMore = false;
             errorView.setVisibility(View.GONE);
             if (adapter == null)
-                recyclerView.a();
+                recyclerView.showProgress();
             recyclerView.getSwipeToRefresh().setEnabled(false);
             recyclerView.setLoadingMore(true);
             updateProgress();
-            WeakReference activityRef = new WeakReference(h());
-            WallpaperApi.getInstance().fetchImages(h(), page, 50, new GalleryCallback(this, activityRef), skipCache);
+            WeakReference activityRef = new WeakReference(getActivity());
+            WallpaperApi.getInstance().fetchImages(getActivity(), page, 50, new GalleryCallback(this, activityRef), skipCache);
         }
         else
         {
@@ -111,11 +111,11 @@ public class GalleryFragment extends BaseFragment
             {
                 hasMore = false;
                 errorView.setVisibility(View.VISIBLE);
-                recyclerView.d();
+                recyclerView.hideRecycler();
             }
             else
                 hasMore = true;
-            recyclerView.c();
+            recyclerView.hideProgress();
             recyclerView.getSwipeToRefresh().setRefreshing(false);
             recyclerView.getSwipeToRefresh().setEnabled(true);
             updateProgress();
@@ -133,19 +133,19 @@ public class GalleryFragment extends BaseFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
-        d(true);
-        // Registered here and unregistered in t(), so the two must stay paired. Unregistering a
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        // Registered here and unregistered in onDestroy(), so the two must stay paired. Unregistering a
         // receiver that was never registered throws IllegalArgumentException.
-        h().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        getActivity().registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
-    public void a(Menu menu)
+    public void onPrepareOptionsMenu(Menu menu)
     {
-        super.a(menu);
+        super.onPrepareOptionsMenu(menu);
         menu.findItem(R.id.action_shuffle).setVisible(hasMore);
     }
 
@@ -172,7 +172,7 @@ public class GalleryFragment extends BaseFragment
     }
 
     @Override
-    public boolean a(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         switch (item.getItemId())
         {
@@ -183,13 +183,13 @@ public class GalleryFragment extends BaseFragment
                 adapter.notifyDataSetChanged();
                 break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void t()
+    public void onDestroy()
     {
-        h().unregisterReceiver(connectivityReceiver);
-        super.t();
+        getActivity().unregisterReceiver(connectivityReceiver);
+        super.onDestroy();
     }
 }

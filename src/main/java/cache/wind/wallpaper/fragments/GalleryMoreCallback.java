@@ -33,7 +33,7 @@ class GalleryMoreCallback implements WallpaperCallback
             fragment.page++;
             fragment.hasMore = true;
             fragment.adapter.addItems(result.images);
-            fragment.recyclerView.b();
+            fragment.recyclerView.hideMoreProgress();
             fragment.recyclerView.setLoadingMore(fragment.adapter.getItemCount() > result.totalSize);
             fragment.recyclerView.getSwipeToRefresh().setEnabled(true);
             fragment.updateProgress();
@@ -56,7 +56,7 @@ class GalleryMoreCallback implements WallpaperCallback
             // On failure, page is unchanged, and shuffle stays available only if items are
             // showing.
             fragment.hasMore = fragment.adapter.getItemCount() > 0;
-            fragment.recyclerView.b();
+            fragment.recyclerView.hideMoreProgress();
             fragment.recyclerView.setLoadingMore(false);
             fragment.recyclerView.getSwipeToRefresh().setEnabled(true);
             fragment.updateProgress();

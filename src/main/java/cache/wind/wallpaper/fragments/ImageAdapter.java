@@ -99,12 +99,12 @@ public final class ImageAdapter extends RecyclerView.Adapter implements View.OnC
         holder.dimensionsText.setTextColor(ContextCompat.getColor(holder.dimensionsText.getContext(), R.color.primary_text_default_material_light));
         // PaletteRequestListener gets this position and holder so it can colour this cell's label
         // when the load finishes.
-        com.bumptech.glide.f.b(holder.thumbnail.getContext())
-            .a(((ImageInfo) items.get(position)).fullUrl)
-            .a(com.bumptech.glide.load.b.e.NONE).a(R.drawable.ic_error)
-            .c().a()
-            .a(new PaletteRequestListener(this, position, holder))
-            .a(holder.thumbnail);
+        com.bumptech.glide.Glide.with(holder.thumbnail.getContext())
+            .load(((ImageInfo) items.get(position)).fullUrl)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).error(R.drawable.ic_error)
+            .centerCrop().dontAnimate()
+            .listener(new PaletteRequestListener(this, position, holder))
+            .into(holder.thumbnail);
     }
 
     public ImageViewHolder createImageViewHolder(ViewGroup parent, int viewType)
@@ -129,17 +129,17 @@ public final class ImageAdapter extends RecyclerView.Adapter implements View.OnC
         {
         }
 
-        if (sharedImage != null && sharedImage.getDrawable() instanceof com.bumptech.glide.load.resource.bitmap.m)
+        if (sharedImage != null && sharedImage.getDrawable() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable)
         {
-            com.bumptech.glide.load.resource.bitmap.m bitmapDrawable = (com.bumptech.glide.load.resource.bitmap.m) sharedImage.getDrawable();
-            Bitmap bitmap = bitmapDrawable.b();
+            com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable bitmapDrawable = (com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) sharedImage.getDrawable();
+            Bitmap bitmap = bitmapDrawable.getBitmap();
             // The activity starts only when the thumbnail holds a live bitmap; otherwise the click
             // does nothing. The bitmap is held weakly, so the map never keeps it alive.
             if (bitmap != null && !bitmap.isRecycled())
             {
                 DownloadsFragment.transitionBitmaps.put(position, new WeakReference(bitmap));
-                android.support.v4.app.e options = android.support.v4.app.e.a(activity);
-                ActivityCompat.startActivity(activity, intent, options.a());
+                android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity);
+                ActivityCompat.startActivity(activity, intent, options.toBundle());
             }
         }
     }

@@ -22,7 +22,7 @@ final class LoadImagesTask extends WeakAsyncTask
 
     public LoadImagesTask(DownloadsFragment fragment)
     {
-        super(fragment.h());
+        super(fragment.getActivity());
         fragmentRef = new WeakReference(fragment);
     }
 
@@ -37,7 +37,7 @@ final class LoadImagesTask extends WeakAsyncTask
     }
 
     @Override
-    protected Object doInBackground2(Object obj, Object[] params)
+    protected Object runInBackground(Object obj, Object[] params)
     {
         return scanImages((Activity) obj, (File[]) params);
     }

@@ -1,6 +1,6 @@
 package cache.wind.wallpaper.fragments;
 
-class LoadMoreListener implements com.malinskiy.superrecyclerview.a
+class LoadMoreListener implements com.malinskiy.superrecyclerview.OnMoreListener
 {
     final GalleryFragment fragment;
 
@@ -10,7 +10,7 @@ class LoadMoreListener implements com.malinskiy.superrecyclerview.a
     }
 
     @Override
-    public void a(int numberOfItems, int numberBeforeMore, int currentItemPos)
+    public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos)
     {
         // The arguments are ignored. Every trigger asks reload for the next page.
         fragment.reload();

@@ -3,7 +3,7 @@ package cache.wind.wallpaper.fragments;
 import cache.wind.wallpaper.api.model.ImageInfo;
 
 class PaletteListener
-implements android.support.v7.c.k
+implements android.support.v7.graphics.Palette.PaletteAsyncListener
 {
     final PaletteRequestListener parent;
 
@@ -13,27 +13,27 @@ implements android.support.v7.c.k
     }
 
     @Override
-    public void a(android.support.v7.c.e palette)
+    public void onGenerated(android.support.v7.graphics.Palette palette)
     {
         // Here's your generated palette
-        android.support.v7.c.l swatch = palette.a();
+        android.support.v7.graphics.Palette.Swatch swatch = palette.getVibrantSwatch();
 
         // Falls back through the palette's swatch getters in a fixed order. The first non-null
         // swatch wins.
         if (swatch == null)
-            swatch = palette.c();
+            swatch = palette.getLightVibrantSwatch();
 
         if (swatch == null)
-            swatch = palette.b();
+            swatch = palette.getDarkVibrantSwatch();
 
         if (swatch == null)
-            swatch = palette.d();
+            swatch = palette.getMutedSwatch();
 
         if (swatch == null)
-            swatch = palette.f();
+            swatch = palette.getLightMutedSwatch();
 
         if (swatch == null)
-            swatch = palette.e();
+            swatch = palette.getDarkMutedSwatch();
 
         // If every getter returns null, the label keeps its default colours and nothing is cached,
         // so the next bind computes the palette again.
@@ -41,8 +41,8 @@ implements android.support.v7.c.k
         {
             // It's found a color in the palette!
             ((ImageInfo) parent.adapter.items.get(parent.position)).cachedData = swatch;
-            parent.holder.dimensionsText.setBackgroundColor(swatch.a());
-            parent.holder.dimensionsText.setTextColor(swatch.d());
+            parent.holder.dimensionsText.setBackgroundColor(swatch.getRgb());
+            parent.holder.dimensionsText.setTextColor(swatch.getTitleTextColor());
         }
     }
 }

@@ -17,12 +17,12 @@ class PaletteListener2 implements Palette.PaletteAsyncListener {
 
   @Override
   public void onGenerated(Palette palette) {
-    Palette.Swatch swatchDefault = palette.a();
-    Palette.Swatch swatchLightVibrant = palette.c();
-    Palette.Swatch swatchDarkVibrant = palette.b();
-    Palette.Swatch swatchMuted = palette.d();
-    Palette.Swatch swatchLightMuted = palette.f();
-    Palette.Swatch swatchDarkMuted = palette.e();
+    Palette.Swatch swatchDefault = palette.getVibrantSwatch();
+    Palette.Swatch swatchLightVibrant = palette.getLightVibrantSwatch();
+    Palette.Swatch swatchDarkVibrant = palette.getDarkVibrantSwatch();
+    Palette.Swatch swatchMuted = palette.getMutedSwatch();
+    Palette.Swatch swatchLightMuted = palette.getLightMutedSwatch();
+    Palette.Swatch swatchDarkMuted = palette.getDarkMutedSwatch();
 
     // Use the first swatch that the palette provides
     Palette.Swatch swatch = null;
@@ -42,8 +42,8 @@ class PaletteListener2 implements Palette.PaletteAsyncListener {
 
     if (swatch != null) {
       ((ImageInfo) thumbListener.adapter.items.get(thumbListener.position)).cachedData = swatch;
-      thumbListener.holder.dimensionsView.setBackgroundColor(swatch.a());
-      thumbListener.holder.dimensionsView.setTextColor(swatch.d());
+      thumbListener.holder.dimensionsView.setBackgroundColor(swatch.getRgb());
+      thumbListener.holder.dimensionsView.setTextColor(swatch.getTitleTextColor());
     }
   }
 }

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.Target;
 /**
  * Glide listener for one cell. It keeps the position and holder captured at bind time.
  */
-class PaletteRequestListener implements RequestListener<String, com.bumptech.glide.load.resource.a.b>
+class PaletteRequestListener implements RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>
 {
     final ImageAdapter adapter;
     final int position;
@@ -23,41 +23,41 @@ class PaletteRequestListener implements RequestListener<String, com.bumptech.gli
     }
 
     @Override
-    public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.a.b> target, boolean isFirstResource)
+    public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource)
     {
         return onLoadFailed(e, model, target, isFirstResource);
     }
 
     @Override
-    public boolean onResourceReady(com.bumptech.glide.load.resource.a.b resource, String model, Target<com.bumptech.glide.load.resource.a.b> target, boolean isFromMemoryCache, boolean isFirstResource)
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource)
     {
         return applyPalette(resource, model, target, isFromMemoryCache, isFirstResource);
     }
 
-    public boolean applyPalette(com.bumptech.glide.load.resource.a.b resource, String model, Target<com.bumptech.glide.load.resource.a.b> target, boolean isFromMemoryCache, boolean isFirstResource)
+    public boolean applyPalette(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource)
     {
         // Convert the drawable to a bitmap and generate a palette from it
-        android.support.v7.c.l cachedData = ((ImageInfo) adapter.items.get(position)).cachedData;
+        android.support.v7.graphics.Palette.Swatch cachedData = ((ImageInfo) adapter.items.get(position)).cachedData;
         // The first load computes a palette asynchronously and PaletteListener caches the chosen
         // swatch on the ImageInfo. Later binds reuse that swatch without another palette pass.
         if (cachedData == null)
         {
             // The palette is built from a bitmap copy of the loaded drawable, and PaletteListener
             // applies the result when it is ready.
-            android.support.v7.c.e.a(AndroidUtils.drawableToBitmap(resource))
-                .a(16)
-                .a(new PaletteListener(this));
+            android.support.v7.graphics.Palette.from(AndroidUtils.drawableToBitmap(resource))
+                .maximumColorCount(16)
+                .generate(new PaletteListener(this));
         }
         else
         {
-            holder.dimensionsText.setBackgroundColor(cachedData.a());
-            holder.dimensionsText.setTextColor(cachedData.d());
+            holder.dimensionsText.setBackgroundColor(cachedData.getRgb());
+            holder.dimensionsText.setTextColor(cachedData.getTitleTextColor());
         }
         // Returning false lets Glide go on to put the image into the target itself.
         return false;
     }
 
-    public boolean onLoadFailed(Exception e, String model, Target<com.bumptech.glide.load.resource.a.b> target, boolean isFirstResource)
+    public boolean onLoadFailed(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource)
     {
         // Returning false lets Glide handle the failure as usual, including its error drawable.
         return false;

@@ -32,12 +32,12 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
      */
     final void autoClearCache(Context context)
     {
-        new CacheSizeTask(context, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context.getCacheDir(), context.getExternalCacheDir());
+        new CacheSizeTask(context, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new File[]{context.getCacheDir(), context.getExternalCacheDir()});
     }
 
     private void clearCache(Context context)
     {
-        new CacheClearTask(context, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, context.getCacheDir(), context.getExternalCacheDir());
+        new CacheClearTask(context, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new File[]{context.getCacheDir(), context.getExternalCacheDir()});
     }
 
     @Override

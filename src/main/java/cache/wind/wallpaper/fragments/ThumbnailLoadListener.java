@@ -38,10 +38,10 @@ class ThumbnailLoadListener implements RequestListener<String, GlideDrawable> {
     if (swatch == null) {
       // Palette is generated only once per item. The result is cached on the item by
       // PaletteListener2.
-      Palette.a(AndroidUtils.drawableToBitmap(resource)).a(16).a(new PaletteListener2(this));
+      Palette.from(AndroidUtils.drawableToBitmap(resource)).maximumColorCount(16).generate(new PaletteListener2(this));
     } else {
-      holder.dimensionsView.setBackgroundColor(swatch.a());
-      holder.dimensionsView.setTextColor(swatch.d());
+      holder.dimensionsView.setBackgroundColor(swatch.getRgb());
+      holder.dimensionsView.setTextColor(swatch.getTitleTextColor());
     }
 
     // Returning false lets Glide still put the drawable into the target view.

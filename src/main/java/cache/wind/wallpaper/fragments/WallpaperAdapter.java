@@ -69,17 +69,17 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHo
     // Resets the colours to the defaults; a recycled holder would otherwise keep the previous
     // item's swatch colours until the new palette arrives.
     wallpaperViewHolder.dimensionsView.setBackgroundColor(0);
-    wallpaperViewHolder.dimensionsView.setTextColor(ContextCompat.b(wallpaperViewHolder.dimensionsView.getContext(), R.color.primary_text_default_material_light));
+    wallpaperViewHolder.dimensionsView.setTextColor(ContextCompat.getColor(wallpaperViewHolder.dimensionsView.getContext(), R.color.primary_text_default_material_light));
 
     // Thumbnail colours are applied by ThumbnailLoadListener once the image has loaded.
-    Glide.b(wallpaperViewHolder.thumbView.getContext())
-        .a(((ImageInfo) items.get(position)).thumbUrl)
-        .a(DiskCacheStrategy.SOURCE)
-        .a(R.drawable.ic_error)
-        .c()
-        .a()
-        .a(new ThumbnailLoadListener(this, position, wallpaperViewHolder))
-        .a(wallpaperViewHolder.thumbView);
+    Glide.with(wallpaperViewHolder.thumbView.getContext())
+        .load(((ImageInfo) items.get(position)).thumbUrl)
+        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+        .error(R.drawable.ic_error)
+        .centerCrop()
+        .dontAnimate()
+        .listener(new ThumbnailLoadListener(this, position, wallpaperViewHolder))
+        .into(wallpaperViewHolder.thumbView);
   }
 
   @Override
@@ -98,8 +98,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHo
 
     if (imageInfo.cachedData != null) {
       // These are the same swatch values the list cell uses for its text and background colours.
-      intent.putExtra("swatch_title_text_color", imageInfo.cachedData.d());
-      intent.putExtra("swatch_rgb", imageInfo.cachedData.a());
+      intent.putExtra("swatch_title_text_color", imageInfo.cachedData.getTitleTextColor());
+      intent.putExtra("swatch_rgb", imageInfo.cachedData.getRgb());
 
       ImageView thumbView = (ImageView) view.findViewById(R.id.thumb);
 

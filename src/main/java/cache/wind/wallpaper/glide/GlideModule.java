@@ -11,7 +11,7 @@ import java.io.InputStream;
 /**
  * Registers this package's loader for GlideUrl models.
  */
-public class GlideModule implements cache.wind.wallpaper.glide.GlideModule {
+public class GlideModule implements com.bumptech.glide.module.GlideModule {
 
   @Override
   public void applyOptions(Context context, GlideBuilder builder) {

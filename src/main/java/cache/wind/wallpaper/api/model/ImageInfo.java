@@ -1,6 +1,6 @@
 package cache.wind.wallpaper.api.model;
 
-import android.support.v7.c.l;
+import android.support.v7.graphics.Palette;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ public class ImageInfo implements Serializable {
     /**
      * Transient, so it is not serialized and is null after deserialization.
      */
-    public transient l cachedData;
+    public transient Palette.Swatch cachedData;
 
     /**
      * thumbUrl depends on screen density, while fullUrl always holds the full-size image address.
