@@ -19,8 +19,9 @@ class FileSaveCallback implements FutureCallback<Response<InputStream>> {
     @Override
     public void onCompleted(Exception e, Response<InputStream> result) {
         boolean success = true;
-        // Any error, null result or null stream calls setDownloading(true) and skips showResult.
-        if (e == null && result != null && result.getResult() != null) {
+        // Any error, error status (Ion hands on its body as the image), null result or null stream
+        // calls setDownloading(true) and skips showResult.
+        if (e == null && result != null && result.getResult() != null && result.getHeaders().code() < 400) {
             try {
                 // Parse out image name from URL
                 final String url = activity.photo.fullUrl;

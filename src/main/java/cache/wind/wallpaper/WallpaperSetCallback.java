@@ -18,8 +18,9 @@ class WallpaperSetCallback implements FutureCallback<Response<InputStream>> {
     @Override
     public void onCompleted(Exception e, Response<InputStream> result) {
         boolean success = true;
-        // Any error, null result or null stream calls setDownloading(true) and skips showResult.
-        if (e == null && result != null && result.getResult() != null) {
+        // Any error, error status (Ion hands on its body as the image), null result or null stream
+        // calls setDownloading(true) and skips showResult.
+        if (e == null && result != null && result.getResult() != null && result.getHeaders().code() < 400) {
             try {
                 // Set wallpaper, mark image as saved
                 final WallpaperManager manager = WallpaperManager.getInstance(activity);

@@ -1,0 +1,107 @@
+package cache.wind.wallpaper.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import cache.wind.wallpaper.AppTestBase;
+import cache.wind.wallpaper.MainActivity;
+import cache.wind.wallpaper.PhotoViewActivity;
+import cache.wind.wallpaper.R;
+import cache.wind.wallpaper.api.model.ImageInfo;
+
+public class DownloadsTest extends AppTestBase {
+
+    private static File album() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Wallpaper");
+    }
+
+    private static String path(DownloadsFragment downloads, int index) {
+        return ((ImageInfo) downloads.getAdapter().items.get(index)).fullUrl;
+    }
+
+    private DownloadsFragment openPage(MainActivity activity) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        return page(activity, DownloadsFragment.class);
+    }
+
+    @Test
+    public void listsTheAlbumsJpegsNewestFirstWithTheirSizes() throws Exception {
+        File album = album();
+        album.mkdirs();
+        writeJpeg(new File(album, "old.jpg"), 120, 80, COLOURS[0]);
+        writeJpeg(new File(album, "NEW.JPG"), 90, 160, COLOURS[2]);
+        writeJpeg(new File(album, "other.png"), 10, 10, COLOURS[1]);
+        new File(album, "old.jpg").setLastModified(1_000_000_000_000L);
+        DownloadsFragment downloads = openPage(startMain());
+        idleUntil("the album", () -> count(downloads) == 2);
+        assertEquals(new File(album, "NEW.JPG").getPath(), path(downloads, 0));
+        idleUntil("coloured labels", () -> grid(downloads).getRecyclerView().getChildCount() == 2
+            && label(downloads, 1).getBackground() instanceof ColorDrawable
+            && ((ColorDrawable) label(downloads, 1).getBackground()).getColor() != 0);
+        assertEquals("90 x 160", label(downloads, 0).getText().toString());
+        assertEquals("120 x 80", label(downloads, 1).getText().toString());
+        int red = ((ColorDrawable) label(downloads, 1).getBackground()).getColor();
+        assertTrue(Integer.toHexString(red), ((red >> 16) & 0xFF) > 0xA0 && (red & 0xFF) < 0x60);
+    }
+
+    @Test
+    public void anEmptyAlbumShowsAnEmptyGrid() throws Exception {
+        DownloadsFragment downloads = openPage(startMain());
+        idleUntil("the album", () -> count(downloads) == 0);
+    }
+
+    @Test
+    public void filesMovedInAndOutOfTheAlbumAppearAndDisappear() throws Exception {
+        File album = album();
+        album.mkdirs();
+        writeJpeg(new File(album, "first.jpg"), 120, 80, COLOURS[0]);
+        DownloadsFragment downloads = openPage(startMain());
+        idleUntil("the album", () -> count(downloads) == 1);
+        File made = new File(Files.createTempDirectory("made").toFile(), "second.jpg");
+        writeJpeg(made, 70, 50, COLOURS[3]);
+        Files.move(made.toPath(), new File(album, "second.jpg").toPath());
+        idleUntil("the new file", () -> count(downloads) == 2);
+        assertEquals(new File(album, "second.jpg").getPath(), path(downloads, 0));
+        assertEquals(70, ((ImageInfo) downloads.getAdapter().items.get(0)).width);
+        assertTrue(new File(album, "first.jpg").delete());
+        idleUntil("the deleted file gone", () -> count(downloads) == 1);
+        assertEquals(new File(album, "second.jpg").getPath(), path(downloads, 0));
+    }
+
+    @Test
+    public void tappingACellOpensThePhotoViewerAndBackReturns() throws Exception {
+        File album = album();
+        album.mkdirs();
+        writeJpeg(new File(album, "photo.jpg"), 300, 200, COLOURS[4]);
+        MainActivity main = startMain();
+        DownloadsFragment downloads = openPage(main);
+        idleUntil("the thumbnail", () -> grid(downloads).getRecyclerView().getChildCount() == 1
+            && ((ImageView) grid(downloads).getRecyclerView().getChildAt(0).findViewById(R.id.thumb))
+                .getDrawable() instanceof GlideBitmapDrawable);
+        grid(downloads).getRecyclerView().getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertNotNull(intent);
+        PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
+        ImageView photo = (ImageView) viewer.findViewById(R.id.photo);
+        idleUntil("the photo", () -> photo.getDrawable() instanceof GlideBitmapDrawable
+            && ((GlideBitmapDrawable) photo.getDrawable()).getBitmap().getWidth() >= 300);
+        viewer.findViewById(R.id.backButton).performClick();
+        assertTrue(viewer.isFinishing());
+    }
+}
