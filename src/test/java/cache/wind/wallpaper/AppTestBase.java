@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -101,5 +102,12 @@ public abstract class AppTestBase {
 
     protected static TextView label(Fragment page, int child) {
         return (TextView) grid(page).getRecyclerView().getChildAt(child).findViewById(R.id.dimensionsTextView);
+    }
+
+    /** The background colour of a shown cell's label, 0 while it has none or the cell isn't shown. */
+    protected static int labelColour(Fragment page, int child) {
+        return grid(page).getRecyclerView().getChildCount() > child
+            && label(page, child).getBackground() instanceof ColorDrawable
+            ? ((ColorDrawable) label(page, child).getBackground()).getColor() : 0;
     }
 }

@@ -32,9 +32,7 @@ public class DetailTest extends AppTestBase {
     private DetailActivity open(int cell) throws Exception {
         MainActivity main = startMain();
         GalleryFragment gallery = page(main, GalleryFragment.class);
-        idleUntil("a coloured cell", () -> grid(gallery).getRecyclerView().getChildCount() > cell
-            && label(gallery, cell).getBackground() instanceof ColorDrawable
-            && ((ColorDrawable) label(gallery, cell).getBackground()).getColor() != 0);
+        idleUntil("a coloured cell", () -> labelColour(gallery, cell) != 0);
         grid(gallery).getRecyclerView().getChildAt(cell).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -66,6 +64,15 @@ public class DetailTest extends AppTestBase {
         assertEquals(100, detail.progressBar.getProgress());
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
         assertNull(detail.pendingLoad);
+    }
+
+    @Test
+    public void progressFollowsTheBytesFromOnePercent() throws Exception {
+        DetailActivity detail = open(0);
+        detail.loadOptions.onProgress(5, 1000);
+        assertEquals(1, detail.progressBar.getProgress());
+        detail.loadOptions.onProgress(999, 1000);
+        assertEquals(99, detail.progressBar.getProgress());
     }
 
     @Test

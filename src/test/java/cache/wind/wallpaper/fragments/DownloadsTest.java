@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -51,12 +50,10 @@ public class DownloadsTest extends AppTestBase {
         DownloadsFragment downloads = openPage(startMain());
         idleUntil("the album", () -> count(downloads) == 2);
         assertEquals(new File(album, "NEW.JPG").getPath(), path(downloads, 0));
-        idleUntil("coloured labels", () -> grid(downloads).getRecyclerView().getChildCount() == 2
-            && label(downloads, 1).getBackground() instanceof ColorDrawable
-            && ((ColorDrawable) label(downloads, 1).getBackground()).getColor() != 0);
+        idleUntil("coloured labels", () -> labelColour(downloads, 1) != 0);
         assertEquals("90 x 160", label(downloads, 0).getText().toString());
         assertEquals("120 x 80", label(downloads, 1).getText().toString());
-        int red = ((ColorDrawable) label(downloads, 1).getBackground()).getColor();
+        int red = labelColour(downloads, 1);
         assertTrue(Integer.toHexString(red), ((red >> 16) & 0xFF) > 0xA0 && (red & 0xFF) < 0x60);
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -37,12 +36,11 @@ public class GalleryTest extends AppTestBase {
     @Test
     public void firstPageFillsTheGridWithPaletteColouredLabels() throws Exception {
         GalleryFragment gallery = loadedGallery();
-        idleUntil("coloured labels", () -> label(gallery, 0).getBackground() instanceof ColorDrawable
-            && ((ColorDrawable) label(gallery, 0).getBackground()).getColor() != 0);
+        idleUntil("coloured labels", () -> labelColour(gallery, 0) != 0);
         assertEquals("100 x 60", label(gallery, 0).getText().toString());
         assertEquals("101 x 61", label(gallery, 1).getText().toString());
         // Image 0 is red: its palette's swatch is red too
-        int background = ((ColorDrawable) label(gallery, 0).getBackground()).getColor();
+        int background = labelColour(gallery, 0);
         assertTrue(Integer.toHexString(background), ((background >> 16) & 0xFF) > 0xA0 && (background & 0xFF) < 0x60);
     }
 
