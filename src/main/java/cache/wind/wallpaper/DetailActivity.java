@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.transition.Transition;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +44,7 @@ public class DetailActivity extends AppCompatActivity {
     View bottomView;
     private View saveButton;
     private View wallpaperButton;
-    private View savedView;
+    private TextView savedView;
 
     static void reportError(String message) {
         Log.e(TAG, message);
@@ -64,7 +63,7 @@ public class DetailActivity extends AppCompatActivity {
         refreshButton = findViewById(R.id.refreshButton);
         saveButton = findViewById(R.id.saveButton);
         wallpaperButton = findViewById(R.id.wallpaperButton);
-        savedView = findViewById(R.id.savedTextView);
+        savedView = (TextView) findViewById(R.id.savedTextView);
 
         final int rgb = getIntent().getIntExtra("swatch_rgb", Color.BLACK);
         final int textColor = getIntent().getIntExtra("swatch_title_text_color", Color.WHITE);
@@ -73,7 +72,7 @@ public class DetailActivity extends AppCompatActivity {
         final TextView dimensions = (TextView) findViewById(R.id.dimensionsTextView);
         dimensions.setText(photo.width + " x " + photo.height);
         dimensions.setTextColor(textColor);
-        ((TextView) savedView).setTextColor(textColor);
+        savedView.setTextColor(textColor);
 
         // The thumbnail at once, the full image when it has loaded
         final ImageView photoView = (ImageView) findViewById(R.id.photo);
