@@ -1,6 +1,5 @@
 package cache.wind.wallpaper;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,7 +16,6 @@ import com.koushikdutta.async.future.Future;
 import com.koushikdutta.ion.future.ResponseFuture;
 
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 
 import cache.wind.wallpaper.api.model.ImageInfo;
 import cache.wind.wallpaper.common.AndroidUtils;
@@ -76,12 +74,7 @@ public class DetailActivity extends AppCompatActivity {
 
         // The thumbnail at once, the full image when it has loaded
         final ImageView photoView = (ImageView) findViewById(R.id.photo);
-        final WeakReference thumb = (WeakReference) GalleryFragment.pendingBitmaps
-                .get(getIntent().getIntExtra("position", 0));
-        final Bitmap bitmap = thumb == null ? null : (Bitmap) thumb.get();
-        if (bitmap != null) {
-            photoView.setImageBitmap(bitmap);
-        }
+        AndroidUtils.showHeldBitmap(photoView, GalleryFragment.pendingBitmaps, getIntent().getIntExtra("position", 0));
         Glide.with(this).load(photo.fullUrl).placeholder(photoView.getDrawable()).dontAnimate()
                 .into(photoView);
 

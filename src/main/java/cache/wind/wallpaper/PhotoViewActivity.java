@@ -1,15 +1,14 @@
 package cache.wind.wallpaper;
 
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-import java.lang.ref.WeakReference;
 
 import cache.wind.wallpaper.api.model.ImageInfo;
+import cache.wind.wallpaper.common.AndroidUtils;
 import cache.wind.wallpaper.fragments.DownloadsFragment;
 
 /**
@@ -25,12 +24,7 @@ public class PhotoViewActivity extends AppCompatActivity {
 
         final ImageInfo photo = (ImageInfo) getIntent().getSerializableExtra("selected_image");
         final ImageView photoView = (ImageView) findViewById(R.id.photo);
-        final WeakReference thumb = (WeakReference) DownloadsFragment.transitionBitmaps
-                .get(getIntent().getIntExtra("position", 0));
-        final Bitmap bitmap = thumb == null ? null : (Bitmap) thumb.get();
-        if (bitmap != null) {
-            photoView.setImageBitmap(bitmap);
-        }
+        AndroidUtils.showHeldBitmap(photoView, DownloadsFragment.transitionBitmaps, getIntent().getIntExtra("position", 0));
         Glide.with(this).load(photo.fullUrl).placeholder(photoView.getDrawable())
                 .error(R.drawable.ic_error).fitCenter().dontAnimate().into(photoView);
     }

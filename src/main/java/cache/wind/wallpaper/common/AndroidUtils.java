@@ -6,13 +6,16 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
 
 public class AndroidUtils {
 
@@ -96,6 +99,17 @@ public class AndroidUtils {
 			in.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * Shows the bitmap that the list held weakly for this position, while it is still there.
+	 */
+	public static void showHeldBitmap(ImageView view, SparseArray bitmaps, int position) {
+		WeakReference held = (WeakReference) bitmaps.get(position);
+		Bitmap bitmap = held == null ? null : (Bitmap) held.get();
+		if (bitmap != null) {
+			view.setImageBitmap(bitmap);
 		}
 	}
 
