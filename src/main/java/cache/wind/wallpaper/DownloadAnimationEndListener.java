@@ -3,7 +3,8 @@ package cache.wind.wallpaper;
 import android.animation.Animator;
 
 /**
- * Clears the animating flag when the spin ends or is cancelled, before the adapter's own handling.
+ * Hands the download to the album (setAnimating(false)) when the spin ends or is cancelled, before
+ * the adapter's own handling.
  */
 class DownloadAnimationEndListener extends AnimatorEventAdapter {
 

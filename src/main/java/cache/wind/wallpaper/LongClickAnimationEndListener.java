@@ -3,8 +3,8 @@ package cache.wind.wallpaper;
 import android.animation.Animator;
 
 /**
- * Passes true to setAnimating when the spin ends or is cancelled, before the adapter's own
- * handling.
+ * Passes true to setAnimating, which hands the download to the wallpaper, when the spin ends or is
+ * cancelled, before the adapter's own handling.
  */
 class LongClickAnimationEndListener extends AnimatorEventAdapter {
 

@@ -4,8 +4,10 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
+import android.support.v7.graphics.Palette;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -68,6 +70,13 @@ public abstract class AppTestBase {
         g.setColor(new Color(rgb));
         g.fillRect(0, 0, width, height);
         ImageIO.write(image, "jpg", file);
+    }
+
+    /** The palette of an image all of colour rgb. */
+    protected static Palette paletteOf(int rgb) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF000000 | rgb);
+        return Palette.from(bitmap).generate();
     }
 
     protected static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -50,8 +52,25 @@ public class DetailTest extends AppTestBase {
         assertEquals("101 x 61", ((TextView) detail.findViewById(R.id.dimensionsTextView)).getText().toString());
         int rgb = ((ColorDrawable) detail.topView.getBackground()).getColor();
         assertTrue(Integer.toHexString(rgb), ((rgb >> 8) & 0xFF) > 0x60 && ((rgb >> 16) & 0xFF) < 0x60);
-        assertTrue(((android.widget.ImageView) detail.findViewById(R.id.photo)).getDrawable() != null);
+        assertTrue(((ImageView) detail.findViewById(R.id.photo)).getDrawable() != null);
         idleUntil("the panels", () -> detail.topView.getScaleY() == 1 && detail.bottomView.getScaleY() == 1);
+    }
+
+    @Test
+    public void aCellWithNoSwatchOpensInTheDefaultColours() throws Exception {
+        // A white image's palette has no swatch
+        server.folder = Files.createTempDirectory("white").toFile();
+        writeJpeg(new File(server.folder, "white.jpg"), 120, 90, 0xFFFFFF);
+        MainActivity main = startMain();
+        GalleryFragment gallery = page(main, GalleryFragment.class);
+        idleUntil("the thumbnail", () -> grid(gallery).getRecyclerView().getChildCount() == 1
+            && ((ImageView) grid(gallery).getRecyclerView().getChildAt(0).findViewById(R.id.thumb)).getDrawable() != null);
+        grid(gallery).getRecyclerView().getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        assertEquals("120 x 90", ((TextView) detail.findViewById(R.id.dimensionsTextView)).getText().toString());
+        assertEquals(Color.BLACK, ((ColorDrawable) detail.topView.getBackground()).getColor());
     }
 
     @Test

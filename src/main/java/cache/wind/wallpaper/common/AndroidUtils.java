@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
@@ -84,21 +85,19 @@ public class AndroidUtils {
 	}
 
 	/**
-	 * Both streams are closed only after a complete copy. An exception is printed and not
-	 * rethrown.
+	 * Both streams are closed, after a failed copy too. An exception is printed and rethrown, so
+	 * that the caller reports the failure.
 	 */
-	public static void copyStream(InputStream in, File dest) {
-		try {
-			OutputStream out = new FileOutputStream(dest);
+	public static void copyStream(InputStream in, File dest) throws IOException {
+		try (InputStream source = in; OutputStream out = new FileOutputStream(dest)) {
 			byte[] buf = new byte[1024];
 			int len;
-			while ((len = in.read(buf)) > 0) {
+			while ((len = source.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
-			out.close();
-			in.close();
-		} catch (Exception ex) {
+		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 

@@ -87,9 +87,9 @@ public final class ImageAdapter extends RecyclerView.Adapter implements View.OnC
     {
         holder.url = items.get(position).toString();
         holder.rootView.setOnClickListener(this);
-        // The tag carries the position so onClick can find the item. It is read back through
-        // toString and parseInt.
-        holder.rootView.setTag(position);
+        // The tag carries the item, so a click opens the image that the cell shows, also when an
+        // add or remove has shifted the list before the cell is bound again.
+        holder.rootView.setTag(items.get(position));
 
         holder.dimensionsText.setText(((ImageInfo) items.get(position)).width + " x " + ((ImageInfo) items.get(position)).height);
 
@@ -116,9 +116,9 @@ public final class ImageAdapter extends RecyclerView.Adapter implements View.OnC
     @Override
     public void onClick(View v)
     {
-        // The item is looked up at click time by the position stored in the tag during binding.
-        int position = Integer.parseInt(v.getTag().toString());
-        ImageInfo imageInfo = (ImageInfo) items.get(position);
+        // The item is the one stored in the tag during binding; its position is looked up now.
+        ImageInfo imageInfo = (ImageInfo) v.getTag();
+        int position = items.indexOf(imageInfo);
 
         Intent intent = new Intent(v.getContext(), PhotoViewActivity.class);
         intent.putExtra("position", position);

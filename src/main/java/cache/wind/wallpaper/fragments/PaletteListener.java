@@ -1,7 +1,5 @@
 package cache.wind.wallpaper.fragments;
 
-import cache.wind.wallpaper.api.model.ImageInfo;
-
 class PaletteListener
 implements android.support.v7.graphics.Palette.PaletteAsyncListener
 {
@@ -39,10 +37,14 @@ implements android.support.v7.graphics.Palette.PaletteAsyncListener
         // so the next bind computes the palette again.
         if (swatch != null)
         {
-            // It's found a color in the palette!
-            ((ImageInfo) parent.adapter.items.get(parent.position)).cachedData = swatch;
-            parent.holder.dimensionsText.setBackgroundColor(swatch.getRgb());
-            parent.holder.dimensionsText.setTextColor(swatch.getTitleTextColor());
+            // It's found a color in the palette! The label is coloured only while the cell still
+            // shows this item.
+            parent.item.cachedData = swatch;
+            if (parent.item.toString().equals(parent.holder.url))
+            {
+                parent.holder.dimensionsText.setBackgroundColor(swatch.getRgb());
+                parent.holder.dimensionsText.setTextColor(swatch.getTitleTextColor());
+            }
         }
     }
 }

@@ -2,8 +2,6 @@ package cache.wind.wallpaper.fragments;
 
 import android.support.v7.graphics.Palette;
 
-import cache.wind.wallpaper.api.model.ImageInfo;
-
 /**
  * Picks a swatch from the generated palette, caches it on the item and colours the cell's label.
  */
@@ -40,10 +38,13 @@ class PaletteListener2 implements Palette.PaletteAsyncListener {
       swatch = swatchDarkMuted;
     }
 
+    // The label is coloured only while the cell still shows this item.
     if (swatch != null) {
-      ((ImageInfo) thumbListener.adapter.items.get(thumbListener.position)).cachedData = swatch;
-      thumbListener.holder.dimensionsView.setBackgroundColor(swatch.getRgb());
-      thumbListener.holder.dimensionsView.setTextColor(swatch.getTitleTextColor());
+      thumbListener.item.cachedData = swatch;
+      if (thumbListener.item.toString().equals(thumbListener.holder.imageUrl)) {
+        thumbListener.holder.dimensionsView.setBackgroundColor(swatch.getRgb());
+        thumbListener.holder.dimensionsView.setTextColor(swatch.getTitleTextColor());
+      }
     }
   }
 }

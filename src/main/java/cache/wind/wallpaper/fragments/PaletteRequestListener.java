@@ -7,18 +7,18 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Glide listener for one cell. It keeps the position and holder captured at bind time.
+ * Glide listener for one cell. It keeps the item and holder captured at bind time.
  */
 class PaletteRequestListener implements RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>
 {
     final ImageAdapter adapter;
-    final int position;
+    final ImageInfo item;
     final ImageViewHolder holder;
 
     PaletteRequestListener(ImageAdapter adapter, int position, ImageViewHolder holder)
     {
         this.adapter = adapter;
-        this.position = position;
+        this.item = (ImageInfo) adapter.items.get(position);
         this.holder = holder;
     }
 
@@ -37,7 +37,7 @@ class PaletteRequestListener implements RequestListener<String, com.bumptech.gli
     public boolean applyPalette(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource)
     {
         // Convert the drawable to a bitmap and generate a palette from it
-        android.support.v7.graphics.Palette.Swatch cachedData = ((ImageInfo) adapter.items.get(position)).cachedData;
+        android.support.v7.graphics.Palette.Swatch cachedData = item.cachedData;
         // The first load computes a palette asynchronously and PaletteListener caches the chosen
         // swatch on the ImageInfo. Later binds reuse that swatch without another palette pass.
         if (cachedData == null)

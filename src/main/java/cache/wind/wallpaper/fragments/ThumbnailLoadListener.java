@@ -16,12 +16,12 @@ import com.bumptech.glide.request.target.Target;
 class ThumbnailLoadListener implements RequestListener<String, GlideDrawable> {
 
   final WallpaperAdapter adapter;
-  final int position;
+  final ImageInfo item;
   final WallpaperViewHolder holder;
 
   ThumbnailLoadListener(WallpaperAdapter adapter, int position, WallpaperViewHolder holder) {
     this.adapter = adapter;
-    this.position = position;
+    this.item = (ImageInfo) adapter.items.get(position);
     this.holder = holder;
   }
 
@@ -33,7 +33,7 @@ class ThumbnailLoadListener implements RequestListener<String, GlideDrawable> {
 
   @Override
   public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-    Palette.Swatch swatch = ((ImageInfo) adapter.items.get(position)).cachedData;
+    Palette.Swatch swatch = item.cachedData;
 
     if (swatch == null) {
       // Palette is generated only once per item. The result is cached on the item by

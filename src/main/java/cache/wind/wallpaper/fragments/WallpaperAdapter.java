@@ -95,6 +95,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHo
     Intent intent = new Intent(view.getContext(), DetailActivity.class);
     intent.putExtra("position", position);
     intent.putExtra("selected_image", imageInfo);
+    // The screen opens in any case: without a swatch or a loaded thumbnail in its default colours,
+    // with no shared element, and with no held bitmap of an earlier tap at this position.
+    ActivityOptionsCompat options = null;
+    GalleryFragment.pendingBitmaps.remove(position);
 
     if (imageInfo.cachedData != null) {
       // These are the same swatch values the list cell uses for its text and background colours.
@@ -119,11 +123,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHo
           // map from holding the bitmap alive.
           GalleryFragment.pendingBitmaps.put(position, new WeakReference<>(bitmap));
 
-          ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, thumbView, "cover"); //For shared view transition (cover is the name of shared view element)
-
-          ActivityCompat.startActivity(activity, intent, options.toBundle());
+          options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, thumbView, "cover"); //For shared view transition (cover is the name of shared view element)
         }
       }
     }
+    ActivityCompat.startActivity(activity, intent, options == null ? null : options.toBundle());
   }
 }

@@ -1,12 +1,17 @@
 package cache.wind.wallpaper.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.FileObserver;
+import android.support.v7.graphics.Palette;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
@@ -32,6 +37,12 @@ public class DownloadsTest extends AppTestBase {
 
     private static String path(DownloadsFragment downloads, int index) {
         return ((ImageInfo) downloads.getAdapter().items.get(index)).fullUrl;
+    }
+
+    private static boolean thumbnailShown(DownloadsFragment downloads) {
+        return grid(downloads).getRecyclerView().getChildCount() > 0
+            && ((ImageView) grid(downloads).getRecyclerView().getChildAt(0).findViewById(R.id.thumb))
+                .getDrawable() instanceof GlideBitmapDrawable;
     }
 
     private DownloadsFragment openPage(MainActivity activity) {
@@ -88,9 +99,7 @@ public class DownloadsTest extends AppTestBase {
         writeJpeg(new File(album, "photo.jpg"), 300, 200, COLOURS[4]);
         MainActivity main = startMain();
         DownloadsFragment downloads = openPage(main);
-        idleUntil("the thumbnail", () -> grid(downloads).getRecyclerView().getChildCount() == 1
-            && ((ImageView) grid(downloads).getRecyclerView().getChildAt(0).findViewById(R.id.thumb))
-                .getDrawable() instanceof GlideBitmapDrawable);
+        idleUntil("the thumbnail", () -> thumbnailShown(downloads));
         grid(downloads).getRecyclerView().getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull(intent);
@@ -100,5 +109,43 @@ public class DownloadsTest extends AppTestBase {
             && ((GlideBitmapDrawable) photo.getDrawable()).getBitmap().getWidth() >= 300);
         viewer.findViewById(R.id.backButton).performClick();
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void aCellTappedBeforeItIsBoundAgainAfterAFileArrivesOpensTheImageThatItShows() throws Exception {
+        File album = album();
+        album.mkdirs();
+        writeJpeg(new File(album, "shown.jpg"), 300, 200, COLOURS[4]);
+        MainActivity main = startMain();
+        DownloadsFragment downloads = openPage(main);
+        idleUntil("the thumbnail", () -> thumbnailShown(downloads));
+        writeJpeg(new File(album, "arrived.jpg"), 70, 50, COLOURS[3]);
+        new WatchEventTask(null, downloads, FileObserver.CREATE, "arrived.jpg").run();
+        grid(downloads).getRecyclerView().getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(new File(album, "shown.jpg").getPath(), ((ImageInfo) intent.getSerializableExtra("selected_image")).fullUrl);
+        assertEquals(1, intent.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void aPaletteThatEndsAfterAFileArrivesGoesToItsOwnImageAndCell() throws Exception {
+        File album = album();
+        album.mkdirs();
+        writeJpeg(new File(album, "red.jpg"), 120, 80, COLOURS[0]);
+        DownloadsFragment downloads = openPage(startMain());
+        idleUntil("the cell", () -> grid(downloads).getRecyclerView().getChildCount() == 1);
+        ImageAdapter adapter = downloads.getAdapter();
+        ImageViewHolder holder = (ImageViewHolder) grid(downloads).getRecyclerView()
+            .getChildViewHolder(grid(downloads).getRecyclerView().getChildAt(0));
+        PaletteRequestListener pending = new PaletteRequestListener(adapter, 0, holder);
+        // A file arrives and the cell shows it before red.jpg's palette is ready
+        writeJpeg(new File(album, "green.jpg"), 70, 50, COLOURS[1]);
+        new WatchEventTask(null, downloads, FileObserver.CREATE, "green.jpg").run();
+        adapter.bindItem(holder, 0);
+        Palette palette = paletteOf(COLOURS[0]);
+        new PaletteListener(pending).onGenerated(palette);
+        assertNull(((ImageInfo) adapter.items.get(0)).cachedData);
+        assertSame(palette.getVibrantSwatch(), ((ImageInfo) adapter.items.get(1)).cachedData);
+        assertNotEquals(palette.getVibrantSwatch().getRgb(), labelColour(downloads, 0));
     }
 }

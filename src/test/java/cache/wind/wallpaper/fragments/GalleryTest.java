@@ -2,6 +2,7 @@ package cache.wind.wallpaper.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.graphics.Palette;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import cache.wind.wallpaper.AppTestBase;
 import cache.wind.wallpaper.MainActivity;
 import cache.wind.wallpaper.R;
+import cache.wind.wallpaper.api.model.ImageInfo;
 import pixabay.PixabayServer;
 
 public class GalleryTest extends AppTestBase {
@@ -42,6 +45,20 @@ public class GalleryTest extends AppTestBase {
         // Image 0 is red: its palette's swatch is red too
         int background = labelColour(gallery, 0);
         assertTrue(Integer.toHexString(background), ((background >> 16) & 0xFF) > 0xA0 && (background & 0xFF) < 0x60);
+    }
+
+    @Test
+    public void aPaletteThatEndsAfterItsCellIsBoundAgainColoursNoOtherLabel() throws Exception {
+        GalleryFragment gallery = loadedGallery();
+        WallpaperViewHolder holder = (WallpaperViewHolder) grid(gallery).getRecyclerView()
+            .getChildViewHolder(grid(gallery).getRecyclerView().getChildAt(0));
+        ThumbnailLoadListener pending = new ThumbnailLoadListener(gallery.adapter, 0, holder);
+        // Scrolling binds the cell to image 1 before image 0's palette is ready
+        gallery.adapter.onBindViewHolder(holder, 1);
+        Palette palette = paletteOf(COLOURS[0]);
+        new PaletteListener2(pending).onGenerated(palette);
+        assertNotEquals(palette.getVibrantSwatch().getRgb(), labelColour(gallery, 0));
+        assertSame(palette.getVibrantSwatch(), ((ImageInfo) gallery.adapter.items.get(0)).cachedData);
     }
 
     @Test
