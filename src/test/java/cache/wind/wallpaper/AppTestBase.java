@@ -9,8 +9,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.graphics.Palette;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import java.awt.Color;
@@ -111,6 +113,13 @@ public abstract class AppTestBase {
 
     protected static TextView label(Fragment page, int child) {
         return (TextView) grid(page).getRecyclerView().getChildAt(child).findViewById(R.id.dimensionsTextView);
+    }
+
+    /** Whether the first cell shows its loaded thumbnail. */
+    protected static boolean thumbnailShown(Fragment page) {
+        return grid(page).getRecyclerView().getChildCount() > 0
+            && ((ImageView) grid(page).getRecyclerView().getChildAt(0).findViewById(R.id.thumb))
+                .getDrawable() instanceof GlideBitmapDrawable;
     }
 
     /** The background colour of a shown cell's label, 0 while it has none or the cell isn't shown. */

@@ -63,8 +63,7 @@ public class DetailTest extends AppTestBase {
         writeJpeg(new File(server.folder, "white.jpg"), 120, 90, 0xFFFFFF);
         MainActivity main = startMain();
         GalleryFragment gallery = page(main, GalleryFragment.class);
-        idleUntil("the thumbnail", () -> grid(gallery).getRecyclerView().getChildCount() == 1
-            && ((ImageView) grid(gallery).getRecyclerView().getChildAt(0).findViewById(R.id.thumb)).getDrawable() != null);
+        idleUntil("the thumbnail", () -> thumbnailShown(gallery));
         grid(gallery).getRecyclerView().getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());

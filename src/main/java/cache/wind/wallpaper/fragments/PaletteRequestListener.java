@@ -11,13 +11,11 @@ import com.bumptech.glide.request.target.Target;
  */
 class PaletteRequestListener implements RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>
 {
-    final ImageAdapter adapter;
     final ImageInfo item;
     final ImageViewHolder holder;
 
     PaletteRequestListener(ImageAdapter adapter, int position, ImageViewHolder holder)
     {
-        this.adapter = adapter;
         this.item = (ImageInfo) adapter.items.get(position);
         this.holder = holder;
     }

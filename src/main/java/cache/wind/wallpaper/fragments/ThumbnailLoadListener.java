@@ -15,12 +15,10 @@ import com.bumptech.glide.request.target.Target;
  */
 class ThumbnailLoadListener implements RequestListener<String, GlideDrawable> {
 
-  final WallpaperAdapter adapter;
   final ImageInfo item;
   final WallpaperViewHolder holder;
 
   ThumbnailLoadListener(WallpaperAdapter adapter, int position, WallpaperViewHolder holder) {
-    this.adapter = adapter;
     this.item = (ImageInfo) adapter.items.get(position);
     this.holder = holder;
   }

@@ -39,12 +39,6 @@ public class DownloadsTest extends AppTestBase {
         return ((ImageInfo) downloads.getAdapter().items.get(index)).fullUrl;
     }
 
-    private static boolean thumbnailShown(DownloadsFragment downloads) {
-        return grid(downloads).getRecyclerView().getChildCount() > 0
-            && ((ImageView) grid(downloads).getRecyclerView().getChildAt(0).findViewById(R.id.thumb))
-                .getDrawable() instanceof GlideBitmapDrawable;
-    }
-
     private DownloadsFragment openPage(MainActivity activity) {
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
         return page(activity, DownloadsFragment.class);

@@ -67,8 +67,8 @@ public class GalleryTest extends AppTestBase {
         grid(gallery).getRecyclerView().scrollToPosition(49);
         idleUntil("page 2", () -> count(gallery) == 60);
         assertEquals(2, gallery.page);
-        assertEquals("159 x 119", ((cache.wind.wallpaper.api.model.ImageInfo) gallery.adapter.items.get(59)).width
-            + " x " + ((cache.wind.wallpaper.api.model.ImageInfo) gallery.adapter.items.get(59)).height);
+        assertEquals("159 x 119", ((ImageInfo) gallery.adapter.items.get(59)).width
+            + " x " + ((ImageInfo) gallery.adapter.items.get(59)).height);
         // Page 3 is past the last: the stand-in answers an error, the cells stay
         grid(gallery).getRecyclerView().scrollToPosition(59);
         idleUntil("the failed page 3", () -> !grid(gallery).isLoadingMore() && gallery.hasMore);
