@@ -33,7 +33,7 @@ public class DetailActivity extends AppCompatActivity {
      * The download in progress, or null.
      */
     ResponseFuture<InputStream> pendingLoad;
-    final ProgressListener loadOptions = new ProgressListener(this);
+    final ProgressListener progressListener = new ProgressListener(this);
     final SecondStageAnimationListener endListener = new SecondStageAnimationListener(this);
     View refreshButton;
     ProgressBar progressBar;
@@ -114,7 +114,7 @@ public class DetailActivity extends AppCompatActivity {
      * Stops the download in progress; failed tells the user that it failed. The report of a load
      * already stopped is ignored.
      */
-    void setDownloading(boolean failed) {
+    void stopDownload(boolean failed) {
         final Future load = pendingLoad;
         if (load == null) {
             return;
@@ -130,7 +130,7 @@ public class DetailActivity extends AppCompatActivity {
     /**
      * Hands the download, once the spin has ended, to the wallpaper or to the album.
      */
-    void setAnimating(boolean wallpaper) {
+    void deliverDownload(boolean wallpaper) {
         if (pendingLoad != null) {
             if (wallpaper) {
                 pendingLoad.withResponse().setCallback(new WallpaperSetCallback(this));
@@ -141,11 +141,11 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     void completeSdkCheck() {
-        setAnimating(true);
+        deliverDownload(true);
     }
 
     void completeStorageCheck() {
-        setAnimating(false);
+        deliverDownload(false);
     }
 
     void setSaved(boolean saved) {

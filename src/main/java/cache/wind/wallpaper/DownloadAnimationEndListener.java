@@ -3,8 +3,8 @@ package cache.wind.wallpaper;
 import android.animation.Animator;
 
 /**
- * Hands the download to the album (setAnimating(false)) when the spin ends or is cancelled, before
- * the adapter's own handling.
+ * Hands the download to the album (deliverDownload(false)) when the spin ends or is cancelled,
+ * before the adapter's own handling.
  */
 class DownloadAnimationEndListener extends AnimatorEventAdapter {
 
@@ -16,13 +16,13 @@ class DownloadAnimationEndListener extends AnimatorEventAdapter {
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        owner.activity.setAnimating(false);
+        owner.activity.deliverDownload(false);
         super.onAnimationCancel(animation);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        owner.activity.setAnimating(false);
+        owner.activity.deliverDownload(false);
         super.onAnimationEnd(animation);
     }
 }

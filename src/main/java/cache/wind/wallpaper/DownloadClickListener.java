@@ -21,14 +21,14 @@ class DownloadClickListener implements View.OnClickListener {
         if (activity.pendingLoad == null) {
             // A non-null pendingLoad marks a load in progress, so a second tap cancels instead of
             // starting another.
-            activity.pendingLoad = Ion.with(activity).load(activity.photo.fullUrl).progressHandler(activity.loadOptions).asInputStream();
+            activity.pendingLoad = Ion.with(activity).load(activity.photo.fullUrl).progressHandler(activity.progressListener).asInputStream();
             activity.startDownload();
             // A 450 ms full turn of the refresh button.
             activity.refreshButton.animate().rotation(360.0f).setDuration(450)
                     .setListener(new DownloadAnimationEndListener(this)).start();
         } else {
             // Already downloading
-            activity.setDownloading(false);
+            activity.stopDownload(false);
         }
     }
 }

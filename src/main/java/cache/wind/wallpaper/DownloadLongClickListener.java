@@ -17,14 +17,14 @@ class DownloadLongClickListener implements View.OnLongClickListener {
         // Start downloading or cancel download if in progress
         if (activity.pendingLoad == null) {
             // A non-null pendingLoad marks a load in progress; another long click cancels through
-            // setDownloading(false).
-            activity.pendingLoad = Ion.with(activity).load(activity.photo.fullUrl).progressHandler(activity.loadOptions).asInputStream();
+            // stopDownload(false).
+            activity.pendingLoad = Ion.with(activity).load(activity.photo.fullUrl).progressHandler(activity.progressListener).asInputStream();
             activity.startDownload();
             activity.refreshButton.animate().rotation(360.0f).setDuration(450)
                     .setListener(new LongClickAnimationEndListener(this)).start();
         } else {
             // Already downloading
-            activity.setDownloading(false);
+            activity.stopDownload(false);
         }
         // Returning true consumes the long click, so no click event follows it.
         return true;

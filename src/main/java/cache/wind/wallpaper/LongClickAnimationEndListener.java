@@ -3,8 +3,8 @@ package cache.wind.wallpaper;
 import android.animation.Animator;
 
 /**
- * Passes true to setAnimating, which hands the download to the wallpaper, when the spin ends or is
- * cancelled, before the adapter's own handling.
+ * Passes true to deliverDownload, which hands the download to the wallpaper, when the spin ends or
+ * is cancelled, before the adapter's own handling.
  */
 class LongClickAnimationEndListener extends AnimatorEventAdapter {
 
@@ -16,13 +16,13 @@ class LongClickAnimationEndListener extends AnimatorEventAdapter {
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        owner.activity.setAnimating(true);
+        owner.activity.deliverDownload(true);
         super.onAnimationCancel(animation);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        owner.activity.setAnimating(true);
+        owner.activity.deliverDownload(true);
         super.onAnimationEnd(animation);
     }
 }

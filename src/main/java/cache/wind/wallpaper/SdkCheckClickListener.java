@@ -27,7 +27,7 @@ class SdkCheckClickListener implements View.OnClickListener {
             // Start downloading or cancel download if in progress
             if (activity.pendingLoad == null) {
                 activity.pendingLoad = Ion.with(activity).load(activity.photo.fullUrl)
-                        .progressHandler(activity.loadOptions).asInputStream();
+                        .progressHandler(activity.progressListener).asInputStream();
                 activity.startDownload();
                 activity.refreshButton.animate().rotation(360.0f)
                         .setDuration(450)
@@ -35,7 +35,7 @@ class SdkCheckClickListener implements View.OnClickListener {
                         .start();
             } else {
                 // Already downloading
-                activity.setDownloading(false);
+                activity.stopDownload(false);
             }
         }
     }

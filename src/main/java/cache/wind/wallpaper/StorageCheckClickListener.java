@@ -29,7 +29,7 @@ class StorageCheckClickListener implements View.OnClickListener {
             } else {
                 // Set before startDownload so a second tap cancels instead of starting another
                 // load.
-                activity.pendingLoad = Ion.with(activity).load(activity.photo.fullUrl).progressHandler(activity.loadOptions).asInputStream();
+                activity.pendingLoad = Ion.with(activity).load(activity.photo.fullUrl).progressHandler(activity.progressListener).asInputStream();
                 activity.startDownload();
                 // The spin ends in completeStorageCheck, whether it finishes or is cancelled.
                 activity.refreshButton.animate().rotation(360.0f).setDuration(450)
@@ -37,7 +37,7 @@ class StorageCheckClickListener implements View.OnClickListener {
             }
         } else {
             // Already downloading
-            activity.setDownloading(false);
+            activity.stopDownload(false);
         }
     }
 }

@@ -19,7 +19,7 @@ class WallpaperSetCallback implements FutureCallback<Response<InputStream>> {
     public void onCompleted(Exception e, Response<InputStream> result) {
         boolean success = true;
         // Any error, error status (Ion hands on its body as the image), null result or null stream
-        // calls setDownloading(true) and skips showResult.
+        // calls stopDownload(true) and skips showResult.
         if (e == null && result != null && result.getResult() != null && result.getHeaders().code() < 400) {
             try {
                 // Set wallpaper, mark image as saved
@@ -34,7 +34,7 @@ class WallpaperSetCallback implements FutureCallback<Response<InputStream>> {
             }
             activity.showResult(success);
         } else {
-            activity.setDownloading(true);
+            activity.stopDownload(true);
         }
     }
 }

@@ -87,9 +87,9 @@ public class DetailTest extends AppTestBase {
     @Test
     public void progressFollowsTheBytesFromOnePercent() throws Exception {
         DetailActivity detail = open(0);
-        detail.loadOptions.onProgress(5, 1000);
+        detail.progressListener.onProgress(5, 1000);
         assertEquals(1, detail.progressBar.getProgress());
-        detail.loadOptions.onProgress(999, 1000);
+        detail.progressListener.onProgress(999, 1000);
         assertEquals(99, detail.progressBar.getProgress());
     }
 

@@ -64,7 +64,7 @@ final class CacheClearTask extends WeakAsyncTask {
     // Weak lookup: if the fragment is gone, the result is dropped.
     SettingsFragment fragment = (SettingsFragment) fragmentRef.get();
     if (fragment != null) {
-      fragment.autoClearCache(context);
+      fragment.showCacheSize(context);
     }
   }
 

@@ -32,14 +32,14 @@ class GalleryCallback implements WallpaperCallback
         if (activity != null)
         {
             // A successful first page makes the shuffle item available.
-            fragment.hasMore = true;
+            fragment.canShuffle = true;
             // Replaces the adapter, discarding any pages loaded before.
             fragment.adapter = new WallpaperAdapter(fragment.getActivity(), result.images);
             fragment.recyclerView.setAdapter(fragment.adapter);
             fragment.recyclerView.setLoadingMore(fragment.adapter.getItemCount() > result.totalSize);
             fragment.recyclerView.getSwipeToRefresh().setRefreshing(false);
             fragment.recyclerView.getSwipeToRefresh().setEnabled(true);
-            fragment.updateProgress();
+            fragment.updateMenu();
         }
     }
 
@@ -60,17 +60,17 @@ class GalleryCallback implements WallpaperCallback
             // shuffle remains available.
             if (fragment.adapter == null)
             {
-                fragment.hasMore = false;
+                fragment.canShuffle = false;
                 fragment.errorView.setVisibility(View.VISIBLE);
                 fragment.recyclerView.hideRecycler();
             }
             else
-                fragment.hasMore = true;
+                fragment.canShuffle = true;
             fragment.recyclerView.hideProgress();
             fragment.recyclerView.setLoadingMore(false);
             fragment.recyclerView.getSwipeToRefresh().setRefreshing(false);
             fragment.recyclerView.getSwipeToRefresh().setEnabled(true);
-            fragment.updateProgress();
+            fragment.updateMenu();
         }
     }
 }

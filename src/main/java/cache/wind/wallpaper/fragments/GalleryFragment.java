@@ -31,14 +31,14 @@ public class GalleryFragment extends BaseFragment
 {
     public static final SparseArray pendingBitmaps = new SparseArray(1);
     /**
-     * The last page loaded. reload requests page + 1 (after page 1 it asks for 2), and only
+     * The last page loaded. loadMore requests page + 1 (after page 1 it asks for 2), and only
      * GalleryMoreCallback's success path advances it.
      */
     int page;
     /**
      * Drives the visibility of the shuffle menu item. It is set true only once an adapter exists.
      */
-    boolean hasMore;
+    boolean canShuffle;
     ImageView errorView;
     SuperRecyclerView recyclerView;
     WallpaperAdapter adapter;
@@ -46,29 +46,29 @@ public class GalleryFragment extends BaseFragment
     private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
 
 
-    final void reload()
+    final void loadMore()
     {
         if (UrlFetcher.isOnline(getContext()))
         {
             // While a request is in flight, shuffle is hidden and swipe-to-refresh is disabled.
             // Both callbacks turn them back on.
-            hasMore = false;
+            canShuffle = false;
             recyclerView.getSwipeToRefresh().setEnabled(false);
-            updateProgress();
+            updateMenu();
             WeakReference activityRef = new WeakReference(getActivity());
             WallpaperApi.getInstance().fetchImages(getActivity(), page + 1, 50, new GalleryMoreCallback(this, activityRef), true);
         }
         else
         {
             // When offline, shuffle stays available only if some items are already showing.
-            hasMore = adapter.getItemCount() > 0;
+            canShuffle = adapter.getItemCount() > 0;
             recyclerView.hideMoreProgress();
             recyclerView.setLoadingMore(false);
-            updateProgress();
+            updateMenu();
         }
     }
 
-    final void updateProgress()
+    final void updateMenu()
     {
         android.support.v4.app.FragmentActivity activity = getActivity();
         if (activity != null)
@@ -93,13 +93,13 @@ public class GalleryFragment extends BaseFragment
             // Starts over from page 1. GalleryCallback then replaces the adapter rather than
             // appending to it.
             page = 1;
-            hasMore = false;
+            canShuffle = false;
             errorView.setVisibility(View.GONE);
             if (adapter == null)
                 recyclerView.showProgress();
             recyclerView.getSwipeToRefresh().setEnabled(false);
             recyclerView.setLoadingMore(true);
-            updateProgress();
+            updateMenu();
             WeakReference activityRef = new WeakReference(getActivity());
             WallpaperApi.getInstance().fetchImages(getActivity(), page, 50, new GalleryCallback(this, activityRef), skipCache);
         }
@@ -109,16 +109,16 @@ public class GalleryFragment extends BaseFragment
             // them and leave shuffle available.
             if (adapter == null)
             {
-                hasMore = false;
+                canShuffle = false;
                 errorView.setVisibility(View.VISIBLE);
                 recyclerView.hideRecycler();
             }
             else
-                hasMore = true;
+                canShuffle = true;
             recyclerView.hideProgress();
             recyclerView.getSwipeToRefresh().setRefreshing(false);
             recyclerView.getSwipeToRefresh().setEnabled(true);
-            updateProgress();
+            updateMenu();
         }
     }
 
@@ -146,7 +146,7 @@ public class GalleryFragment extends BaseFragment
     public void onPrepareOptionsMenu(Menu menu)
     {
         super.onPrepareOptionsMenu(menu);
-        menu.findItem(R.id.action_shuffle).setVisible(hasMore);
+        menu.findItem(R.id.action_shuffle).setVisible(canShuffle);
     }
 
     @Override
@@ -177,8 +177,8 @@ public class GalleryFragment extends BaseFragment
         switch (item.getItemId())
         {
             case R.id.action_shuffle:
-                // The shuffle item is visible only when hasMore is true, which happens only after
-                // an adapter exists.
+                // The shuffle item is visible only when canShuffle is true, which happens only
+                // after an adapter exists.
                 adapter.shuffleItems();
                 adapter.notifyDataSetChanged();
                 break;

@@ -31,12 +31,12 @@ class GalleryMoreCallback implements WallpaperCallback
             // page advances only on success, so a failed load-more asks for the same page again
             // next time.
             fragment.page++;
-            fragment.hasMore = true;
+            fragment.canShuffle = true;
             fragment.adapter.addItems(result.images);
             fragment.recyclerView.hideMoreProgress();
             fragment.recyclerView.setLoadingMore(fragment.adapter.getItemCount() > result.totalSize);
             fragment.recyclerView.getSwipeToRefresh().setEnabled(true);
-            fragment.updateProgress();
+            fragment.updateMenu();
         }
     }
 
@@ -55,11 +55,11 @@ class GalleryMoreCallback implements WallpaperCallback
         {
             // On failure, page is unchanged, and shuffle stays available only if items are
             // showing.
-            fragment.hasMore = fragment.adapter.getItemCount() > 0;
+            fragment.canShuffle = fragment.adapter.getItemCount() > 0;
             fragment.recyclerView.hideMoreProgress();
             fragment.recyclerView.setLoadingMore(false);
             fragment.recyclerView.getSwipeToRefresh().setEnabled(true);
-            fragment.updateProgress();
+            fragment.updateMenu();
         }
     }
 }

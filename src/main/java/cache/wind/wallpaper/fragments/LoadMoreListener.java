@@ -12,7 +12,7 @@ class LoadMoreListener implements com.malinskiy.superrecyclerview.OnMoreListener
     @Override
     public void onMoreAsked(int numberOfItems, int numberBeforeMore, int currentItemPos)
     {
-        // The arguments are ignored. Every trigger asks reload for the next page.
-        fragment.reload();
+        // The arguments are ignored. Every trigger asks loadMore for the next page.
+        fragment.loadMore();
     }
 }

@@ -39,7 +39,7 @@ implements android.support.v7.graphics.Palette.PaletteAsyncListener
         {
             // It's found a color in the palette! The label is coloured only while the cell still
             // shows this item.
-            parent.item.cachedData = swatch;
+            parent.item.swatch = swatch;
             if (parent.item.toString().equals(parent.holder.url))
             {
                 parent.holder.dimensionsText.setBackgroundColor(swatch.getRgb());

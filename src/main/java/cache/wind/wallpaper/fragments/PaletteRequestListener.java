@@ -35,10 +35,10 @@ class PaletteRequestListener implements RequestListener<String, com.bumptech.gli
     public boolean applyPalette(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource)
     {
         // Convert the drawable to a bitmap and generate a palette from it
-        android.support.v7.graphics.Palette.Swatch cachedData = item.cachedData;
+        android.support.v7.graphics.Palette.Swatch swatch = item.swatch;
         // The first load computes a palette asynchronously and PaletteListener caches the chosen
         // swatch on the ImageInfo. Later binds reuse that swatch without another palette pass.
-        if (cachedData == null)
+        if (swatch == null)
         {
             // The palette is built from a bitmap copy of the loaded drawable, and PaletteListener
             // applies the result when it is ready.
@@ -48,8 +48,8 @@ class PaletteRequestListener implements RequestListener<String, com.bumptech.gli
         }
         else
         {
-            holder.dimensionsText.setBackgroundColor(cachedData.getRgb());
-            holder.dimensionsText.setTextColor(cachedData.getTitleTextColor());
+            holder.dimensionsText.setBackgroundColor(swatch.getRgb());
+            holder.dimensionsText.setTextColor(swatch.getTitleTextColor());
         }
         // Returning false lets Glide go on to put the image into the target itself.
         return false;

@@ -30,7 +30,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
      * Runs CacheSizeTask over both cache directories. onCreate calls this every time the fragment
      * is created.
      */
-    final void autoClearCache(Context context)
+    final void showCacheSize(Context context)
     {
         new CacheSizeTask(context, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new File[]{context.getCacheDir(), context.getExternalCacheDir()});
     }
@@ -57,7 +57,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
             findPreference(getString(R.string.pref_key_clear_cache));
         clearCachePreference.setOnPreferenceClickListener(this);
 
-        autoClearCache(getActivity());
+        showCacheSize(getActivity());
     }
 
     @Override

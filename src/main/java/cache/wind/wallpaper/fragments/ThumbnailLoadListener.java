@@ -31,12 +31,12 @@ class ThumbnailLoadListener implements RequestListener<String, GlideDrawable> {
 
   @Override
   public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-    Palette.Swatch swatch = item.cachedData;
+    Palette.Swatch swatch = item.swatch;
 
     if (swatch == null) {
       // Palette is generated only once per item. The result is cached on the item by
-      // PaletteListener2.
-      Palette.from(AndroidUtils.drawableToBitmap(resource)).maximumColorCount(16).generate(new PaletteListener2(this));
+      // ThumbnailPaletteListener.
+      Palette.from(AndroidUtils.drawableToBitmap(resource)).maximumColorCount(16).generate(new ThumbnailPaletteListener(this));
     } else {
       holder.dimensionsView.setBackgroundColor(swatch.getRgb());
       holder.dimensionsView.setTextColor(swatch.getTitleTextColor());

@@ -100,10 +100,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHo
     ActivityOptionsCompat options = null;
     GalleryFragment.pendingBitmaps.remove(position);
 
-    if (imageInfo.cachedData != null) {
+    if (imageInfo.swatch != null) {
       // These are the same swatch values the list cell uses for its text and background colours.
-      intent.putExtra("swatch_title_text_color", imageInfo.cachedData.getTitleTextColor());
-      intent.putExtra("swatch_rgb", imageInfo.cachedData.getRgb());
+      intent.putExtra("swatch_title_text_color", imageInfo.swatch.getTitleTextColor());
+      intent.putExtra("swatch_rgb", imageInfo.swatch.getRgb());
 
       ImageView thumbView = (ImageView) view.findViewById(R.id.thumb);
 

@@ -138,8 +138,8 @@ public class DownloadsTest extends AppTestBase {
         adapter.bindItem(holder, 0);
         Palette palette = paletteOf(COLOURS[0]);
         new PaletteListener(pending).onGenerated(palette);
-        assertNull(((ImageInfo) adapter.items.get(0)).cachedData);
-        assertSame(palette.getVibrantSwatch(), ((ImageInfo) adapter.items.get(1)).cachedData);
+        assertNull(((ImageInfo) adapter.items.get(0)).swatch);
+        assertSame(palette.getVibrantSwatch(), ((ImageInfo) adapter.items.get(1)).swatch);
         assertNotEquals(palette.getVibrantSwatch().getRgb(), labelColour(downloads, 0));
     }
 }

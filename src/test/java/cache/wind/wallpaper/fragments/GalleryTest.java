@@ -56,9 +56,9 @@ public class GalleryTest extends AppTestBase {
         // Scrolling binds the cell to image 1 before image 0's palette is ready
         gallery.adapter.onBindViewHolder(holder, 1);
         Palette palette = paletteOf(COLOURS[0]);
-        new PaletteListener2(pending).onGenerated(palette);
+        new ThumbnailPaletteListener(pending).onGenerated(palette);
         assertNotEquals(palette.getVibrantSwatch().getRgb(), labelColour(gallery, 0));
-        assertSame(palette.getVibrantSwatch(), ((ImageInfo) gallery.adapter.items.get(0)).cachedData);
+        assertSame(palette.getVibrantSwatch(), ((ImageInfo) gallery.adapter.items.get(0)).swatch);
     }
 
     @Test
@@ -71,7 +71,7 @@ public class GalleryTest extends AppTestBase {
             + " x " + ((ImageInfo) gallery.adapter.items.get(59)).height);
         // Page 3 is past the last: the stand-in answers an error, the cells stay
         grid(gallery).getRecyclerView().scrollToPosition(59);
-        idleUntil("the failed page 3", () -> !grid(gallery).isLoadingMore() && gallery.hasMore);
+        idleUntil("the failed page 3", () -> !grid(gallery).isLoadingMore() && gallery.canShuffle);
         assertEquals(60, count(gallery));
         assertEquals(2, gallery.page);
     }

@@ -20,7 +20,7 @@ public class ImageInfo implements Serializable {
     /**
      * Transient, so it is not serialized and is null after deserialization.
      */
-    public transient Palette.Swatch cachedData;
+    public transient Palette.Swatch swatch;
 
     /**
      * thumbUrl depends on screen density, while fullUrl always holds the full-size image address.

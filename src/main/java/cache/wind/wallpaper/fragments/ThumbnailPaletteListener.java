@@ -5,11 +5,11 @@ import android.support.v7.graphics.Palette;
 /**
  * Picks a swatch from the generated palette, caches it on the item and colours the cell's label.
  */
-class PaletteListener2 implements Palette.PaletteAsyncListener {
+class ThumbnailPaletteListener implements Palette.PaletteAsyncListener {
 
   final ThumbnailLoadListener thumbListener;
 
-  PaletteListener2(ThumbnailLoadListener thumbListener) {
+  ThumbnailPaletteListener(ThumbnailLoadListener thumbListener) {
     this.thumbListener = thumbListener;
   }
 
@@ -40,7 +40,7 @@ class PaletteListener2 implements Palette.PaletteAsyncListener {
 
     // The label is coloured only while the cell still shows this item.
     if (swatch != null) {
-      thumbListener.item.cachedData = swatch;
+      thumbListener.item.swatch = swatch;
       if (thumbListener.item.toString().equals(thumbListener.holder.imageUrl)) {
         thumbListener.holder.dimensionsView.setBackgroundColor(swatch.getRgb());
         thumbListener.holder.dimensionsView.setTextColor(swatch.getTitleTextColor());
