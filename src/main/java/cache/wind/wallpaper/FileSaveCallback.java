@@ -42,7 +42,7 @@ class FileSaveCallback implements FutureCallback<Response<InputStream>> {
                 }
 
                 // Save file to disk, mark image as saved
-                AndroidUtils.copyStream((InputStream) result.getResult(), saveFile);
+                AndroidUtils.copyStream(result.getResult(), saveFile);
                 activity.setSaved(true);
             } catch (Exception ex) {
                 // A failure anywhere in naming, creating or copying still reaches showResult, with

@@ -24,7 +24,7 @@ class WallpaperSetCallback implements FutureCallback<Response<InputStream>> {
             try {
                 // Set wallpaper, mark image as saved
                 final WallpaperManager manager = WallpaperManager.getInstance(activity);
-                manager.setStream((InputStream) result.getResult());
+                manager.setStream(result.getResult());
                 activity.setSaved(true);
             } catch (Exception ex) {
                 // A failed setStream still reaches showResult, with false, and the image is not

@@ -83,9 +83,9 @@ final class CacheSizeTask extends WeakAsyncTask {
     // and 2048000 shows as "2.00 M". The M threshold is 1000 × 1024.
     if (size > 1024L) {
       if (size > 1024000L) {
-        unitString = (new DecimalFormat("#0.00")).format((float) size / 1024000.0F) + " M";
+        unitString = new DecimalFormat("#0.00").format((float) size / 1024000.0F) + " M";
       } else {
-        unitString = (new DecimalFormat("#0.00")).format((float) size / 1024.0F) + " K";
+        unitString = new DecimalFormat("#0.00").format((float) size / 1024.0F) + " K";
       }
     } else {
       unitString = size + " Bytes";

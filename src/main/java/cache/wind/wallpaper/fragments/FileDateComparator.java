@@ -23,6 +23,6 @@ class FileDateComparator implements Comparator
     @Override
     public int compare(Object o1, Object o2)
     {
-        return compareByDate(((File) o1), ((File) o2));
+        return compareByDate((File) o1, (File) o2);
     }
 }

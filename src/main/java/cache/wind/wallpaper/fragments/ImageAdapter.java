@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -73,7 +72,7 @@ public final class ImageAdapter extends RecyclerView.Adapter implements View.OnC
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        bindItem(((ImageViewHolder) holder), position);
+        bindItem((ImageViewHolder) holder, position);
     }
 
     @Override
@@ -125,10 +124,6 @@ public final class ImageAdapter extends RecyclerView.Adapter implements View.OnC
         intent.putExtra("selected_image", imageInfo);
 
         final ImageView sharedImage = (ImageView) v.findViewById(R.id.thumb);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-        {
-        }
-
         if (sharedImage != null && sharedImage.getDrawable() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable)
         {
             com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable bitmapDrawable = (com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) sharedImage.getDrawable();

@@ -45,7 +45,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHo
 
   @Override
   public int getItemCount() {
-    return (items.size());
+    return items.size();
   }
 
   public void addItems(List items) {
@@ -84,8 +84,8 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHo
 
   @Override
   public WallpaperViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-    View view = LayoutInflater.from((viewGroup.getContext())).inflate(R.layout.recycler_view_item, viewGroup, false);
-    return (new WallpaperViewHolder(this, view));
+    View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_view_item, viewGroup, false);
+    return new WallpaperViewHolder(this, view);
   }
 
   @Override

@@ -10,7 +10,7 @@ public class GlideUrlLoader implements ModelLoader {
   private final ModelCache modelCache;
 
   public GlideUrlLoader() {
-    this((ModelCache) null);
+    this(null);
   }
 
   public GlideUrlLoader(ModelCache modelCache) {
@@ -33,7 +33,7 @@ public class GlideUrlLoader implements ModelLoader {
       }
     }
 
-    return (new GlideUrlFetcher(url));
+    return new GlideUrlFetcher(url);
   }
 
   @Override
