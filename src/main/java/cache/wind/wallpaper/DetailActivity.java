@@ -86,7 +86,7 @@ public class DetailActivity extends AppCompatActivity {
         // The panels grow once the shared photo has moved into place
         AndroidUtils.collapseAtTop(topView);
         AndroidUtils.collapseAtTop(bottomView);
-        if (Build.VERSION.SDK_INT >= 21 && getWindow().getSharedElementEnterTransition() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && getWindow().getSharedElementEnterTransition() != null) {
             getWindow().getSharedElementEnterTransition().addListener(new TransitionEndListener(this));
         }
     }
@@ -95,7 +95,7 @@ public class DetailActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Without a running enter transition no end will be heard
-        if (Build.VERSION.SDK_INT < 26 || !isActivityTransitionRunning()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !isActivityTransitionRunning()) {
             onTransitionFinished();
         }
     }

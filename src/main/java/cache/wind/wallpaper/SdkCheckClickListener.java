@@ -20,7 +20,7 @@ class SdkCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Both gestures share one path here, so the click does no work of its own.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 19 and up, hand over to the long click handler
             activity.refreshButton.performLongClick();
         } else {

@@ -3,6 +3,7 @@ package cache.wind.wallpaper.fragments;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
@@ -68,7 +69,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHo
     wallpaperViewHolder.dimensionsView.setText(((ImageInfo) items.get(position)).width + " x " + ((ImageInfo) items.get(position)).height);
     // Resets the colours to the defaults; a recycled holder would otherwise keep the previous
     // item's swatch colours until the new palette arrives.
-    wallpaperViewHolder.dimensionsView.setBackgroundColor(0);
+    wallpaperViewHolder.dimensionsView.setBackgroundColor(Color.TRANSPARENT);
     wallpaperViewHolder.dimensionsView.setTextColor(ContextCompat.getColor(wallpaperViewHolder.dimensionsView.getContext(), R.color.primary_text_default_material_light));
 
     // Thumbnail colours are applied by ThumbnailLoadListener once the image has loaded.
@@ -109,7 +110,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHo
 
       // setTransitionGroup exists only from API 21. Turning it off on the parent lets the
       // thumbnail move on its own as the shared element.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         if (thumbView != null && thumbView.getParent() != null) {
           ((ViewGroup) thumbView.getParent()).setTransitionGroup(false);
         }
