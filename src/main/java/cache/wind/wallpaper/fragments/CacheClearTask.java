@@ -28,10 +28,7 @@ final class CacheClearTask extends WeakAsyncTask {
   private void deleteRecursive(File file) {
     if (file != null) {
       if (file.isDirectory()) {
-        String[] children;
-        int count = (children = file.list()).length;
-        for (int index = 0; index < count; ++index) {
-          String child = children[index];
+        for (String child : file.list()) {
           this.deleteRecursive(new File(file, child));
         }
       }
@@ -48,10 +45,7 @@ final class CacheClearTask extends WeakAsyncTask {
   }
 
   protected Void deleteFiles(Context context, File... files) {
-    int count = files.length;
-
-    for (int index = 0; index < count; ++index) {
-      File f = files[index];
+    for (File f : files) {
       if (f != null) {
         this.deleteRecursive(f);
       }

@@ -35,10 +35,7 @@ final class CacheSizeTask extends WeakAsyncTask {
     long size = 0;
     if (file != null) {
       if (file.isDirectory()) {
-        String[] children;
-        int count = (children = file.list()).length;
-        for (int index = 0; index < count; ++index) {
-          String child = children[index];
+        for (String child : file.list()) {
           size += this.sumSize(new File(file, child));
         }
       } else {
@@ -51,10 +48,8 @@ final class CacheSizeTask extends WeakAsyncTask {
 
   protected Long sumFileSizes(Context context, File... files) {
     long size = 0;
-    int count = files.length;
 
-    for (int index = 0; index < count; ++index) {
-      File f = files[index];
+    for (File f : files) {
       if (f != null) {
         size += this.sumSize(f);
       }
