@@ -24,7 +24,7 @@ class ThumbnailLoadListener implements RequestListener<String, GlideDrawable> {
   }
 
   @Override
-  public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
+  public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
     // Returning false leaves Glide's normal failure handling in place.
     return false;
   }

@@ -84,7 +84,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHo
   }
 
   @Override
-  public WallpaperViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public WallpaperViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_view_item, viewGroup, false);
     return new WallpaperViewHolder(this, view);
   }

@@ -37,7 +37,7 @@ public class GlideUrlLoader implements ModelLoader {
   }
 
   @Override
-  public DataFetcher getResourceFetcher(Object o, int i, int i1) {
-    return buildLoadData((GlideUrl) o, i, i1);
+  public DataFetcher getResourceFetcher(Object model, int width, int height) {
+    return buildLoadData((GlideUrl) model, width, height);
   }
 }
