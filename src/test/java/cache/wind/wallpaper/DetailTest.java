@@ -35,6 +35,11 @@ public class DetailTest extends AppTestBase {
         MainActivity main = startMain();
         GalleryFragment gallery = page(main, GalleryFragment.class);
         idleUntil("a coloured cell", () -> labelColour(gallery, cell) != 0);
+        return tap(main, gallery, cell);
+    }
+
+    /** Taps gallery cell `cell` and starts the screen that the tap asks for. */
+    private static DetailActivity tap(MainActivity main, GalleryFragment gallery, int cell) {
         grid(gallery).getRecyclerView().getChildAt(cell).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -64,10 +69,7 @@ public class DetailTest extends AppTestBase {
         MainActivity main = startMain();
         GalleryFragment gallery = page(main, GalleryFragment.class);
         idleUntil("the thumbnail", () -> thumbnailShown(gallery));
-        grid(gallery).getRecyclerView().getChildAt(0).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        DetailActivity detail = tap(main, gallery, 0);
         assertEquals("120 x 90", ((TextView) detail.findViewById(R.id.dimensionsTextView)).getText().toString());
         assertEquals(Color.BLACK, ((ColorDrawable) detail.topView.getBackground()).getColor());
     }

@@ -31,8 +31,11 @@ import cache.wind.wallpaper.api.model.ImageInfo;
 
 public class DownloadsTest extends AppTestBase {
 
+    /** The album folder, made if missing. */
     private static File album() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Wallpaper");
+        File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Wallpaper");
+        album.mkdirs();
+        return album;
     }
 
     private static String path(DownloadsFragment downloads, int index) {
@@ -47,7 +50,6 @@ public class DownloadsTest extends AppTestBase {
     @Test
     public void listsTheAlbumsJpegsNewestFirstWithTheirSizes() throws Exception {
         File album = album();
-        album.mkdirs();
         writeJpeg(new File(album, "old.jpg"), 120, 80, COLOURS[0]);
         writeJpeg(new File(album, "NEW.JPG"), 90, 160, COLOURS[2]);
         writeJpeg(new File(album, "other.png"), 10, 10, COLOURS[1]);
@@ -71,7 +73,6 @@ public class DownloadsTest extends AppTestBase {
     @Test
     public void filesMovedInAndOutOfTheAlbumAppearAndDisappear() throws Exception {
         File album = album();
-        album.mkdirs();
         writeJpeg(new File(album, "first.jpg"), 120, 80, COLOURS[0]);
         DownloadsFragment downloads = openPage(startMain());
         idleUntil("the album", () -> count(downloads) == 1);
@@ -89,7 +90,6 @@ public class DownloadsTest extends AppTestBase {
     @Test
     public void tappingACellOpensThePhotoViewerAndBackReturns() throws Exception {
         File album = album();
-        album.mkdirs();
         writeJpeg(new File(album, "photo.jpg"), 300, 200, COLOURS[4]);
         MainActivity main = startMain();
         DownloadsFragment downloads = openPage(main);
@@ -108,7 +108,6 @@ public class DownloadsTest extends AppTestBase {
     @Test
     public void aCellTappedBeforeItIsBoundAgainAfterAFileArrivesOpensTheImageThatItShows() throws Exception {
         File album = album();
-        album.mkdirs();
         writeJpeg(new File(album, "shown.jpg"), 300, 200, COLOURS[4]);
         MainActivity main = startMain();
         DownloadsFragment downloads = openPage(main);
@@ -124,7 +123,6 @@ public class DownloadsTest extends AppTestBase {
     @Test
     public void aPaletteThatEndsAfterAFileArrivesGoesToItsOwnImageAndCell() throws Exception {
         File album = album();
-        album.mkdirs();
         writeJpeg(new File(album, "red.jpg"), 120, 80, COLOURS[0]);
         DownloadsFragment downloads = openPage(startMain());
         idleUntil("the cell", () -> grid(downloads).getRecyclerView().getChildCount() == 1);
